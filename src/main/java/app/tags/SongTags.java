@@ -1,0 +1,133 @@
+package app.tags;
+
+import java.util.Collections;
+import java.util.Vector;
+
+import org.cmc.music.util.b;
+
+public class SongTags extends b implements CommentHolder {
+	/**
+	 * Labels where the tags came from; FilenameParser passes "filename".
+	 */
+	public final String source;
+
+	public SongTags(String source) {
+		this.source = source;
+	}
+
+	/**
+	 * A value stored under the key that is not a String makes this cast throw ClassCastException.
+	 */
+	private String getStringValue(Object key) {
+		Object o = get(key);
+		if (o == null) {
+			return null;
+		}
+		return (String)o;
+	}
+
+	/**
+	 * A value stored under the key that is not a Vector makes this cast throw ClassCastException.
+	 */
+	private Vector getVectorValue(Object key) {
+		Object o = get(key);
+		if (o == null) {
+			return null;
+		}
+		return (Vector)o;
+	}
+
+    public String getArtist()
+    {
+        return getStringValue("artist");
+    }
+
+
+    public String getTitle()
+    {
+        return getStringValue("title");
+    }
+
+    public void setTitle(String title)
+    {
+        put("title", title);
+    }
+
+    /**
+     * Keys are sorted first so the output order stays stable. This needs every key to be mutually
+     * comparable, which holds because all keys used here are strings.
+     */
+    public String toString()
+    {
+        StringBuffer stringbuffer = new StringBuffer();
+        stringbuffer.append("{ ");
+        Vector vector = new Vector(keySet());
+        Collections.sort(vector);
+        for(int i = 0; i < vector.size(); i++)
+        {
+            Object obj = vector.get(i);
+            Object obj1 = get(obj);
+            if(i > 0)
+                stringbuffer.append(", ");
+            stringbuffer.append(obj + ": " + obj1);
+        }
+
+        stringbuffer.append(" }");
+        return stringbuffer.toString();
+    }
+
+    public void setComment(String comment)
+    {
+        put("comment", comment);
+    }
+
+    public void setGenre(String genre)
+    {
+        put("genre", genre);
+    }
+
+    public SongTags(SongTags sourcetags)
+    {
+        source = sourcetags.source;
+        putAll(sourcetags);
+    }
+
+    public String getComment()
+    {
+        return getStringValue("comment");
+    }
+
+    public String getAlbum()
+    {
+        return getStringValue("album");
+    }
+
+
+    /**
+     * Appends to the existing list of pictures, or starts a new one, and then stores it back under
+     * "pictures".
+     */
+    public void addPicture(AttachedPicture pictire) {
+		Vector pictureList = getVectorValue("pictures");
+		if (pictureList == null) {
+			pictureList = new Vector();
+		}
+		pictureList.add(pictire);
+		put("pictures", pictureList);
+	}
+
+    public void setArtist(String artist)
+    {
+        put("artist", artist);
+    }
+
+    public void setAlbum(String album)
+    {
+        put("album", album);
+    }
+
+    public void setTrackNumber(Number tn)
+    {
+        put("track_number", tn);
+    }
+}

@@ -1,0 +1,172 @@
+package musicplayer.audioplayer.equalizer.mp3player.fragment;
+
+import android.os.AsyncTask;
+import android.os.Bundle;
+import android.view.Menu;
+import android.view.MenuInflater;
+import android.view.MenuItem;
+import android.view.View;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.BindView;
+
+import java.util.List;
+
+import music.player.musicplayer.audio.media.fm.video.radio.video.songs.equalizer.apps.free.android.lalala.download.search.R;
+import musicplayer.audioplayer.equalizer.mp3player.activity.FolderActivity;
+import musicplayer.audioplayer.equalizer.mp3player.activity.MainActivity;
+import musicplayer.audioplayer.equalizer.mp3player.model.Folder;
+import musicplayer.audioplayer.equalizer.mp3player.utils.FolderLoadTask;
+import musicplayer.audioplayer.equalizer.mp3player.utils.PlayerNotificationManager;
+import musicplayer.audioplayer.equalizer.mp3player.widget.FolderAdapter;
+
+public class FoldersFragment extends BaseFragment implements FolderLoadTask.LoadCallback, FolderAdapter.OnItemClickListener, FolderAdapter.OnItemLongClickListener {
+
+    @BindView(R.id.progress_bar)
+    ProgressBar progressBar;
+    @BindView(R.id.recycler_view)
+    RecyclerView recyclerView;
+    @BindView(R.id.tv_empty)
+    TextView tvEmpty;
+    private MenuItem searchItem;
+    private FolderAdapter adapter;
+    private AsyncTask loadTask;
+    private boolean needsReload = true;
+
+    /**
+     * Clears the reference even for a task that was already cancelled, so a second call does
+     * nothing.
+     */
+    private void cancelLoad() {
+        if (loadTask != null) {
+            if (!loadTask.isCancelled()) {
+                loadTask.cancel(true);
+            }
+            loadTask = null;
+        }
+    }
+
+    @Override
+    protected int[] getObservedNotifications() {
+        // Must list the same codes that onNotification reacts to.
+        return new int[]{
+                PlayerNotificationManager.deleteSong,
+                PlayerNotificationManager.playlistEmpty
+        };
+    }
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.fragment_folders;
+    }
+
+    @Override
+    public void a(Menu menu, MenuInflater inflater) {
+        super.a(menu, inflater);
+    }
+
+    /**
+     * A false needsReload skips one load and re-arms the flag, so after setNeedsReload(false) only
+     * the next call after the skipped one reloads.
+     */
+    private void startLoad() {
+        if (needsReload) {
+            progressBar.setVisibility(View.VISIBLE);
+            tvEmpty.setVisibility(View.GONE);
+
+            // Cancels any previous task first, so only one load is ever running.
+            cancelLoad();
+            loadTask = new FolderLoadTask(this).execute();
+        } else {
+            needsReload = true;
+        }
+    }
+
+    private void updateEmptyView() {
+        recyclerView.setVisibility(adapter.isEmpty() ? View.GONE : View.VISIBLE);
+        tvEmpty.setVisibility(adapter.isEmpty() ? View.VISIBLE : View.GONE);
+
+        if (searchItem != null) {
+            searchItem.setVisible(!adapter.isEmpty());
+        }
+    }
+
+    @Override
+    public void V() {
+        super.V();
+
+        startLoad();
+    }
+
+    @Override
+    public void W() {
+        cancelLoad();
+        super.W();
+    }
+
+    @Override
+    public void a(View view, Bundle savedInstanceState) {
+        super.a(view, savedInstanceState);
+
+        // When m() is null nothing below runs, so adapter stays null.
+        if (m() == null) return;
+        adapter = new FolderAdapter();
+        adapter.setOnItemClickListener((FolderAdapter.OnItemClickListener) this);
+        adapter.setOnItemLongClickListener((FolderAdapter.OnItemLongClickListener) this);
+        recyclerView.setAdapter(adapter);
+        recyclerView.setLayoutManager(new LinearLayoutManager(m()));
+        recyclerView.setHasFixedSize(true);
+    }
+
+    @Override
+    public void onLoadCompleted(List<Folder> data) {
+        // Cleared first so that a later cancelLoad does not cancel a task that has already
+        // finished.
+        loadTask = null;
+        progressBar.setVisibility(View.GONE);
+        adapter.setData(data);
+        updateEmptyView();
+    }
+
+    @Override
+    public void onItemClick(View view, Folder folder) {
+        // d() must be a MainActivity here, or the cast throws ClassCastException.
+        if (d() != null) {
+            ((MainActivity) d()).showTabs(false);
+            FolderActivity.start(d(), folder);
+        }
+    }
+
+    @Override
+    public boolean onItemLongClick(View view, Folder folder) {
+        // A long press opens the folder just like a tap. Returning true consumes the event.
+        onItemClick(view, folder);
+        return true;
+    }
+
+    @Override
+    protected void onNotification(int code, Object... args) {
+        super.onNotification(code, args);
+        if (code == PlayerNotificationManager.deleteSong
+                || code == PlayerNotificationManager.playlistEmpty) {
+            // Forced to true so the reload happens even if an earlier setNeedsReload(false) is
+            // pending.
+            needsReload = true;
+            startLoad();
+        }
+    }
+
+    @Override
+    public void c(Bundle savedInstanceState) {
+        super.c(savedInstanceState);
+        g(true);
+    }
+
+    public void setNeedsReload(boolean isNeedsReload) {
+        this.needsReload = isNeedsReload;
+    }
+}

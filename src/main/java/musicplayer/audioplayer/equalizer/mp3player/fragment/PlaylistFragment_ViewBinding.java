@@ -1,0 +1,40 @@
+package musicplayer.audioplayer.equalizer.mp3player.fragment;
+
+import android.view.View;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import music.player.musicplayer.audio.media.fm.video.radio.video.songs.equalizer.apps.free.android.lalala.download.search.R;
+
+/**
+ * Assigns the fragment's three view fields from source by id; unbind sets them back to null.
+ */
+public class PlaylistFragment_ViewBinding implements Unbinder {
+  private PlaylistFragment target;
+
+  public PlaylistFragment_ViewBinding(PlaylistFragment target, View source) {
+    this.target = target;
+
+    target.recyclerView = Utils.c(source, R.id.recycler_view, "field 'recyclerView'", RecyclerView.class);
+    target.tvEmpty = Utils.c(source, R.id.tv_empty, "field 'tvEmpty'", TextView.class);
+    target.progressBar = Utils.c(source, R.id.progress_bar, "field 'progressBar'", ProgressBar.class);
+  }
+
+  @Override
+  public void unbind() {
+    PlaylistFragment target = this.target;
+    // unbind works only once; a second call throws IllegalStateException because target is already
+    // null.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.recyclerView = null;
+    target.tvEmpty = null;
+    target.progressBar = null;
+  }
+}

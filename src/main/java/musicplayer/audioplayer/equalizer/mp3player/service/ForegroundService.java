@@ -1,0 +1,224 @@
+package musicplayer.audioplayer.equalizer.mp3player.service;
+
+import android.annotation.SuppressLint;
+import android.app.Notification;
+import android.app.NotificationChannel;
+import android.app.NotificationManager;
+import android.app.PendingIntent;
+import android.app.Service;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Environment;
+import android.os.IBinder;
+import android.util.Log;
+import android.widget.Toast;
+
+import androidx.core.app.NotificationCompat;
+
+import app.tags.c_2;
+import app.tags.d_2;
+
+import java.io.BufferedInputStream;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.UnsupportedEncodingException;
+import java.net.URL;
+import java.net.URLConnection;
+import java.util.Timer;
+import java.util.TimerTask;
+
+import music.player.musicplayer.audio.media.fm.video.radio.video.songs.equalizer.apps.free.android.lalala.download.search.R;
+
+import musicplayer.audioplayer.equalizer.mp3player.activity.MainActivity;
+import musicplayer.audioplayer.equalizer.mp3player.widget.MainApplication;
+
+import org.cmc.music.common.ID3WriteException;
+
+public class ForegroundService extends Service {
+    public static NotificationCompat.Builder notificationBuilder;
+    NotificationManager notificationManager;
+    private static int notificationId = 100;
+
+    private void createChannel() {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            NotificationChannel serviceChannel = new NotificationChannel(
+                    "ForegroundServiceChannel", "Foreground Service Channel", NotificationManager.IMPORTANCE_DEFAULT
+            );
+
+            notificationManager = getSystemService(NotificationManager.class);
+            notificationManager.createNotificationChannel(serviceChannel);
+        }
+    }
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+    }
+
+    String songUrl;
+    String filePath;
+    String performer;
+    String songImageUrl;
+
+    @Override
+    public int onStartCommand(final Intent intent, int flags, int startId) {
+        Timer timer = new Timer();
+        timer.schedule(new TimerTask() {
+            @Override
+            public void run() {
+                notificationId = (int) (100 + (Math.random() * 900));
+                String name = intent.getStringExtra("inputExtra");
+                songUrl = intent.getStringExtra("urlStr");
+                filePath = intent.getStringExtra("file");
+                performer = intent.getStringExtra("performer");
+                songImageUrl = intent.getStringExtra("songImg");
+
+                createChannel();
+
+                Intent notificationIntent = new Intent(MainApplication.getAppContext(), MainActivity.class);
+                PendingIntent pendingIntent = PendingIntent.getActivity(MainApplication.getAppContext(),
+                        0, notificationIntent, 0);
+                notificationBuilder = new NotificationCompat.Builder(MainApplication.getAppContext(), "ForegroundServiceChannel")
+                        .e(R.drawable.zalupa)
+                        .b("Плеер ЛаЛаЛа")
+                        .a("Скачивание песни " + name + " началось")
+                        .a(false)
+                        .d(true)
+                        .setProgress(100, 0, false);
+
+                notificationBuilder.b(-1);
+                notificationBuilder.setVibrate(new long[]{0L});
+                notificationBuilder.setVibrate((long[]) null);
+                Notification notification = notificationBuilder.a();
+                notification.vibrate = new long[]{-1};
+                startForeground(notificationId, notification);
+
+                try (BufferedInputStream inputStream = new BufferedInputStream(new URL(songUrl).openStream());
+                     FileOutputStream fileOS = new FileOutputStream(filePath)) {
+
+                    byte[] data = new byte[1024];
+                    int byteContent;
+                    int byteSum = fetchContentLength(songUrl);
+
+                    while ((byteContent = inputStream.read(data, 0, 1024)) != -1) {
+                        fileOS.write(data, 0, byteContent);// Progress notification
+
+                        int progress = (int) (100 - byteSum / fileOS.getChannel().size());
+                        String progressHolder = "" + progress;
+                        if (progress > 1) {
+                            try {
+                                if (fileOS.getChannel().size() > 0) {
+                                    try {
+                                        notificationBuilder.a(100 - byteSum / fileOS.getChannel().size() + "%");
+                                        notificationBuilder.setProgress(100, (int) (100 - byteSum / fileOS.getChannel().size()), false);
+                                        notificationBuilder.d(true);
+                                        Notification notification1 = notificationBuilder.a();
+                                        notification1.vibrate = new long[]{-1};
+                                        startForeground(1, notification1);
+                                    } catch (IOException e) {
+                                        e.printStackTrace();
+                                    }
+                                }
+                            } catch (IOException e) {
+                                e.printStackTrace();
+                            }
+                        }
+                    }
+                } catch (Exception e) {
+                }
+                d_2 audioFile = null;
+                try {
+                    audioFile = new g.a.a.d.d_2().a(new File(filePath));
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+                if (audioFile == null) {
+                    Log.i("NULL", "NULL");
+                } else {
+                    File toTheFile = downloadTarget(name, performer);
+
+                    c_2 tags = new c_2("name");
+                    tags.a("Lalala");
+                    tags.e(name);
+                    tags.b(performer);
+                    tags.d("Lalala");
+                    tags.c(songImageUrl);
+
+                    try {
+                        new g.a.a.d.d_2().a(new File(filePath), toTheFile, audioFile, tags);
+                    } catch (UnsupportedEncodingException e) {
+                        e.printStackTrace();
+                    } catch (ID3WriteException e) {
+                        e.printStackTrace();
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
+                }
+
+                Intent mediaScanIntent = new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE");
+                File finalfile = downloadTarget(name, performer);
+                Uri contentUri = Uri.fromFile(finalfile);
+                mediaScanIntent.setData(contentUri);
+                MainApplication.getAppContext().sendBroadcast(mediaScanIntent);
+
+                new File(filePath).delete();
+
+                MainApplication.runOnUiThread(new Runnable() {
+                    @Override
+                    @SuppressLint("WrongConstant")
+                    public void run() {
+                        notificationBuilder.b("Плеер ЛаЛаЛа");
+                        notificationBuilder.a("" + name + " успешно скачана!");
+                        notificationBuilder.setProgress(0, 0, false);
+                        Notification notification1 = notificationBuilder.a();
+                        notification1.vibrate = new long[]{-1L};
+                        startForeground(1, notification1);
+                        stopForeground(false);
+                        Toast.makeText(MainApplication.getAppContext(), "" + name + " успешно скачана!", Toast.LENGTH_SHORT).show();
+                    }
+                });
+            }
+        }, 0);
+        return START_NOT_STICKY;
+    }
+
+    private static File downloadTarget(String name, String performer) {
+        File downloadDir = new File(Environment.getExternalStorageDirectory() + "/Download");
+        String fileName = ("(Lalala)" + name + " - " + performer + "").replace(File.separatorChar, '_');
+        return new File(downloadDir, fileName);
+    }
+
+    /**
+     * Returns the content length reported by the connection to the given URL.
+     *
+     * @param urlString address to connect to
+     * @return content length of the connection, 0 if it could not be opened
+     */
+
+    public int fetchContentLength(String urlString) {
+        int fileSizeInBytes = 0;
+
+        try {
+            URL url = new URL(urlString);
+            URLConnection urlConnection = url.openConnection();
+            fileSizeInBytes = urlConnection.getContentLength();
+            InputStream is = urlConnection.getInputStream();
+            is.close();
+        } catch (IOException e) {
+        }
+        return fileSizeInBytes;
+    }
+
+    @Override
+    public IBinder onBind(Intent intent) {
+        return null;
+    }
+}

@@ -1,0 +1,332 @@
+package musicplayer.audioplayer.equalizer.mp3player.widget;
+
+import android.content.res.ColorStateList;
+import android.graphics.Typeface;
+import android.graphics.drawable.AnimationDrawable;
+import android.text.Spannable;
+import android.text.SpannableString;
+import android.text.Spanned;
+import android.text.TextUtils;
+import android.text.style.TextAppearanceSpan;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.core.content.ContextCompat;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.recyclerview.widget.SortedList;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import app.common.time.DurationFormatter;
+
+import music.player.musicplayer.audio.media.fm.video.radio.video.songs.equalizer.apps.free.android.lalala.download.search.R;
+
+import musicplayer.audioplayer.equalizer.mp3player.model.SongDetail;
+
+/**
+ * Rows come from a SortedList ordered by SongDetail.compareTo. The plain list songs mirrors the
+ * same items through addSong, removeSong and replaceAll.
+ */
+public class SongInGenreAdapter extends RecyclerView.Adapter<SongInGenreAdapter.SongViewHolder> {
+
+    private SongDetail currentSong;
+    private boolean playing;
+    // Sorted list whose change callbacks are forwarded to the adapter's notify methods.
+    private SortedList<SongDetail> sortedSongs = new SortedList<>(SongDetail.class, new SortedList.Callback<SongDetail>() {
+        @Override
+        public int compare(SongDetail o1, SongDetail o2) {
+            return o1.compareTo(o2);
+        }
+
+        @Override
+        public void d(int position, int count) {
+            SongInGenreAdapter.this.b(position, count);
+        }
+
+        @Override
+        public boolean a(SongDetail oldItem, SongDetail newItem) {
+            return oldItem.equals(newItem);
+        }
+
+        @Override
+        public boolean b(SongDetail item1, SongDetail item2) {
+            return item1.getId() == item2.getId();
+        }
+
+        @Override
+        public void c(int fromPosition, int toPosition) {
+            SongInGenreAdapter.this.d(fromPosition, toPosition);
+        }
+
+        @Override
+        public void a(int position, int count) {
+            SongInGenreAdapter.this.a(position, count);
+        }
+
+        @Override
+        public void b(int position, int count) {
+            SongInGenreAdapter.this.c(position, count);
+        }
+    });
+    private String searchQuery;
+    private SongInGenreClickListener clickListener;
+    private List<SongDetail> songs = new ArrayList<>();
+    private boolean showArtist = true;
+    private TextAppearanceSpan highlightSpan;
+    private int primaryColor;
+    private int secondaryColor;
+
+    {
+        // These colors are read once per adapter from the application context, so later theme
+        // changes are not picked up.
+        primaryColor = ContextCompat.a(MainApplication.getInstance(), R.color.textColorPrimary);
+        secondaryColor = ContextCompat.a(MainApplication.getInstance(), R.color.textColorSecondary);
+    }
+
+    private SongInGenreLongClickListener longClickListener;
+
+    /**
+     * Returns true when a song with the same id is already shown and was replaced in place, so
+     * addSong adds no duplicate. In songs, the last entry with that id is moved to the end with
+     * the new value.
+     */
+    private boolean updateSong(SongDetail song) {
+        for (int i = songs.size() - 1; i >= 0; i--) {
+            if (songs.get(i).getId() == song.getId()) {
+                songs.remove(i);
+                songs.add(song);
+                break;
+            }
+        }
+
+        for (int i = 0; i < getItemCount(); i++) {
+            if (getSong(i).getId() == song.getId()) {
+                sortedSongs.updateItemAt(i, song);
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private TextAppearanceSpan getHighlightSpan() {
+        if (highlightSpan == null) {
+            // One empty state set matches every view state, so the accent always applies. Size -1
+            // keeps the text's own size.
+            ColorStateList colorAccent = new ColorStateList(new int[][]{new int[0]}, new int[]{ContextCompat.a(MainApplication.getInstance(), R.color.colorAccent)});
+            highlightSpan = new TextAppearanceSpan(null, Typeface.BOLD, -1, colorAccent, null);
+        }
+        return highlightSpan;
+    }
+
+    public void setShowArtist(boolean showArtist) {
+        this.showArtist = showArtist;
+        notifyDataSetChanged();
+    }
+
+    public void setCurrentSong(SongDetail currentSong) {
+        // The old index must be read before the field is overwritten. Rows go to c only when the
+        // position changes, and isValidPosition filters out -1 for a missing song.
+        int previousIndex = indexOf(this.currentSong);
+        this.currentSong = currentSong;
+        int currentIndex = indexOf(this.currentSong);
+        if (previousIndex != currentIndex) {
+            if (isValidPosition(previousIndex)) {
+                c(previousIndex);
+            }
+            if (isValidPosition(currentIndex)) {
+                c(currentIndex);
+            }
+        }
+    }
+
+    public SongDetail getSong(int position) {
+        return sortedSongs.a(position);
+    }
+
+    public List<SongDetail> getSongs() {
+        // This is a fresh copy in sorted order, so changing it leaves the adapter alone.
+        List<SongDetail> songs = new ArrayList<>(getItemCount());
+        for (int i = 0; i < getItemCount(); i++) {
+            songs.add(getSong(i));
+        }
+        return songs;
+    }
+
+    public boolean isEmpty() {
+        return getItemCount() == 0;
+    }
+
+    @Override
+    public void onBindViewHolder(SongViewHolder holder, int position) {
+        SongDetail song = getSong(position);
+        if (currentSong != null && currentSong.equals(song)) {
+            holder.equalizer.setVisibility(View.VISIBLE);
+            if (playing) {
+                // ic_equalizer must be an AnimationDrawable, or the cast below throws.
+                holder.equalizer.setImageResource(R.drawable.ic_equalizer);
+                ((AnimationDrawable) holder.equalizer.getDrawable()).start();
+            } else
+                holder.equalizer.setImageResource(R.drawable.ic_equalizer_paused);
+            holder.songName.setTextColor(0xFFFE720C);
+            holder.songArtistAndDuration.setTextColor(0xFFFE720C);
+
+        } else {
+            holder.equalizer.setVisibility(View.GONE);
+            holder.songName.setTextColor(primaryColor);
+            holder.songArtistAndDuration.setTextColor(secondaryColor);
+        }
+
+        // Numbers are one-based and tied to sorted position, so the first row reads "1. Title".
+        // The search match runs over the whole string, number included.
+        holder.songName.setText(buildHighlightedText(position +1 + ". " + song.getTitle()));
+        holder.songArtistAndDuration.setText(buildHighlightedText(DurationFormatter.format(song.getDuration())
+                + (showArtist ? " - " + song.getArtist() : "")));
+
+        // Listeners are set on every bind with this row's song, so a recycled view never reports
+        // the song it showed before.
+        holder.itemView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (clickListener != null)
+                    clickListener.onItemClick(v, song);
+            }
+        });
+
+        holder.itemView.setOnLongClickListener(new View.OnLongClickListener() {
+            @Override
+            public boolean onLongClick(View v) {
+                return longClickListener != null && longClickListener.onItemLongClick(v, song);
+            }
+        });
+
+        holder.moreOptions.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (clickListener != null)
+                    clickListener.onMoreClick(v, song);
+            }
+        });
+    }
+
+    public SongDetail getCurrentSong() {
+        return currentSong;
+    }
+
+    public void removeSong(SongDetail song) {
+        int index = indexOf(song);
+        if (isValidPosition(index)) {
+            sortedSongs.b(index);
+            songs.remove(song);
+        }
+    }
+
+    @Override
+    public SongViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        // This reuses the album row layout, so every id bound in SongViewHolder must exist there.
+        return new SongViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_song_in_album, parent, false));
+    }
+
+    public boolean isValidPosition(int position) {
+        // The range is 0 to count - 1, so with no items every position is invalid.
+        return position >= 0 && position <= getItemCount() - 1;
+    }
+
+    @Override
+    public int getItemCount() {
+        return sortedSongs.size();
+    }
+
+    /**
+     * Matches with equals, not by id, and returns -1 when absent.
+     */
+    public int indexOf(SongDetail detail) {
+        for (int i = 0; i < getItemCount(); i++) {
+            if (getSong(i).equals(detail))
+                return i;
+        }
+        return -1;
+    }
+
+    public void setPlaying(boolean playing) {
+        this.playing = playing;
+        int index = indexOf(currentSong);
+        if (isValidPosition(index)) {
+            c(index);
+        }
+    }
+
+    public void replaceAll(List<SongDetail> newList) {
+        sortedSongs.a();
+        sortedSongs.b();
+        sortedSongs.a(newList);
+        sortedSongs.c();
+        songs.clear();
+        songs.addAll(newList);
+    }
+
+    public void setClickListener(SongInGenreClickListener clickListener) {
+        this.clickListener = clickListener;
+    }
+
+    public void setLongClickListener(SongInGenreLongClickListener longClickListener) {
+        this.longClickListener = longClickListener;
+    }
+
+    /**
+     * Highlights the last case-insensitive match of searchQuery. For example, "3. Hello" with
+     * query "l" matches at 6 and spans 6 to 7. With a null or empty query the text stays plain.
+     */
+    private Spannable buildHighlightedText(String text) {
+        Spannable span = new SpannableString(TextUtils.isEmpty(text) ? "" : text);
+        if (!TextUtils.isEmpty(searchQuery)) {
+            int index = text.toUpperCase().lastIndexOf(searchQuery.toUpperCase());
+            if (index != -1) {
+                span.setSpan(getHighlightSpan(),  index, index + searchQuery.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            }
+        }
+        return span;
+    }
+
+    public void addSong(SongDetail song) {
+        if (song == null) return;
+
+        if (!updateSong(song)) {
+            sortedSongs.a(song);
+            songs.add(song);
+        }
+    }
+
+    public interface SongInGenreClickListener {
+        void onItemClick(View view, SongDetail song);
+
+        void onMoreClick(View view, SongDetail song);
+    }
+
+    public interface SongInGenreLongClickListener {
+        boolean onItemLongClick(View view, SongDetail song);
+    }
+
+    class SongViewHolder extends RecyclerView.ViewHolder {
+
+        @BindView(R.id.song_name)
+        TextView songName;
+        @BindView(R.id.song_artist_and_duration)
+        TextView songArtistAndDuration;
+        @BindView(R.id.img_more_icon)
+        ImageView moreOptions;
+        @BindView(R.id.iv_equalizer)
+        ImageView equalizer;
+
+        SongViewHolder(View view) {
+            super(view);
+            ButterKnife.bind(this, view);
+        }
+    }
+}
