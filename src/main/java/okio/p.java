@@ -10,60 +10,60 @@ import java.net.Socket;
 /** Static entry points that delegate to the stream and buffer helpers. */
 public final class p {
     /**
-     * Every method here only forwards to q or r, with the same arguments.
+     * Every method here forwards to Okio.
      */
-    public static final z a(File file) throws FileNotFoundException {
-        return q.a(file);
+    public static final Sink a(File file) throws FileNotFoundException {
+        return Okio.appendingSink(file);
     }
 
-    public static final b0 b(Socket socket) throws IOException {
-        return q.b(socket);
+    public static final Source b(Socket socket) throws IOException {
+        return Okio.source(socket);
     }
 
-    public static final b0 c(File file) throws FileNotFoundException {
-        return q.b(file);
+    public static final Source c(File file) throws FileNotFoundException {
+        return Okio.source(file);
     }
 
-    public static final z a() {
-        return r.a();
+    public static final Sink a() {
+        return Okio.blackhole();
     }
 
-    public static final g_2 a(z z) {
-        return r.a(z);
+    public static final BufferedSink a(Sink z) {
+        return Okio.buffer(z);
     }
 
-    public static final h a(b0 b) {
-        return r.a(b);
+    public static final BufferedSource a(Source b) {
+        return Okio.buffer(b);
     }
 
     public static final boolean a(AssertionError e) {
-        return q.a(e);
+        return Okio.isAndroidGetsocknameError(e);
     }
 
-    public static final z a(File file, boolean z) throws FileNotFoundException {
-        return q.a(file, z);
+    public static final Sink a(File file, boolean z) throws FileNotFoundException {
+        return Okio.sink(file, z);
     }
 
-    public static final z a(OutputStream stream) {
-        return q.a(stream);
+    public static final Sink a(OutputStream stream) {
+        return Okio.sink(stream);
     }
 
-    public static final z a(Socket socket) throws IOException {
-        return q.a(socket);
+    public static final Sink a(Socket socket) throws IOException {
+        return Okio.sink(socket);
     }
 
     /**
-     * Extra parameters are passed unchanged to q.
+     * Bit 1 of i asks for the default of append, false; o is not used.
      */
-    public static z a(File file, boolean z, int i, Object o) throws FileNotFoundException {
-        return q.a(file, z, i, o);
+    public static Sink a(File file, boolean z, int i, Object o) throws FileNotFoundException {
+        return Okio.sink(file, (i & 1) == 0 && z);
     }
 
-    public static final b0 a(InputStream stream) {
-        return q.a(stream);
+    public static final Source a(InputStream stream) {
+        return Okio.source(stream);
     }
 
-    public static final z b(File file) throws FileNotFoundException {
+    public static final Sink b(File file) throws FileNotFoundException {
         // Passes false, 1 and null to the four-argument overload.
         return a(file, false, 1, null);
     }

@@ -48,7 +48,7 @@ public class WavHeader {
                 returnValue += " ";
             }
 
-            returnValue += String.format("", b);
+            returnValue += String.format("%02X", b);
 
             iterations++;
         }
@@ -57,13 +57,13 @@ public class WavHeader {
     }
 
     private void buildHeader() {
-        byte[] tempHeader = new byte[46];
+        byte[] tempHeader = new byte[44];
 
         byte[] tempTag;
 
         //------------ WAV file-------------------------//
         //[ChunkID]
-        tempTag = new byte[]{};
+        tempTag = new byte[]{'R', 'I', 'F', 'F'};
         System.arraycopy(tempTag, 0, tempHeader, 0, 4);
         //[ChunkSize]
         int chunkSize = frameCount * blockAlign + 36;
@@ -72,19 +72,21 @@ public class WavHeader {
         tempHeader[6] = (byte) ((chunkSize >> 16) & 0xFF);
         tempHeader[7] = (byte) ((chunkSize >> 24) & 0xFF);
         //[Format]
-        tempTag = new byte[]{};
+        tempTag = new byte[]{'W', 'A', 'V', 'E'};
         System.arraycopy(tempTag, 0, tempHeader, 8, 4);
         //-------sub-chunk-"fmt"--------------------------//
         //[Sub-chunk Name]
-        tempTag = new byte[]{};
+        tempTag = new byte[]{'f', 'm', 't', ' '};
         System.arraycopy(tempTag, 0, tempHeader, 12, 4);
 
         //[Sub-chunk Size]
         tempTag = new byte[]{
+                16, 0, 0, 0
         };
         System.arraycopy(tempTag, 0, tempHeader, 16, 4);
         //[Audio Format]
         tempTag = new byte[]{
+                1, 0
         };
         System.arraycopy(tempTag, 0, tempHeader, 20, 2);
         //[Num Channels]
@@ -106,10 +108,11 @@ public class WavHeader {
         tempHeader[33] = (byte) ((blockAlign >> 8) & 0xFF);
         //[Bits Per Sample]
         tempTag = new byte[]{
+                16, 0
         };
         System.arraycopy(tempTag, 0, tempHeader, 34, 2);
         //-------sub-chunk-"data"------------------------//
-        tempTag = new byte[]{};
+        tempTag = new byte[]{'d', 'a', 't', 'a'};
         System.arraycopy(tempTag, 0, tempHeader, 36, 4);
         //[Sub-chunk Size]
         int subChunkSize = frameCount * blockAlign;
