@@ -21,12 +21,12 @@ public class ArtistActivity_ViewBinding extends ToolbarActivity_ViewBinding {
     public ArtistActivity_ViewBinding(ArtistActivity target, View view) {
         super(target, view);
         this.target = target;
-        target.mArtistArt = Utils.c(view, R.id.iv_artist_art, "field 'mArtistArt'", ImageView.class);
-        target.recyclerView = Utils.c(view, R.id.recycler_view, "field 'recyclerView'", RecyclerView.class);
-        target.tvEmpty = Utils.c(view, R.id.tv_empty, "field 'tvEmpty'", TextView.class);
-        target.progressBar = Utils.c(view, R.id.progress_bar, "field 'progressBar'", ProgressBar.class);
-        target.tvArtistTitle = Utils.c(view, R.id.tv_artist_title, "field 'tvArtistTitle'", TextView.class);
-        target.ivBlurBg = Utils.c(view, R.id.iv_blur_bg, "field 'ivBlurBg'", ImageView.class);
+        target.mArtistArt = Utils.findRequiredViewAsType(view, R.id.iv_artist_art, "field 'mArtistArt'", ImageView.class);
+        target.recyclerView = Utils.findRequiredViewAsType(view, R.id.recycler_view, "field 'recyclerView'", RecyclerView.class);
+        target.tvEmpty = Utils.findRequiredViewAsType(view, R.id.tv_empty, "field 'tvEmpty'", TextView.class);
+        target.progressBar = Utils.findRequiredViewAsType(view, R.id.progress_bar, "field 'progressBar'", ProgressBar.class);
+        target.tvArtistTitle = Utils.findRequiredViewAsType(view, R.id.tv_artist_title, "field 'tvArtistTitle'", TextView.class);
+        target.ivBlurBg = Utils.findRequiredViewAsType(view, R.id.iv_blur_bg, "field 'ivBlurBg'", ImageView.class);
     }
 
     @Override

@@ -14,7 +14,7 @@ public class BaseActivity_ViewBinding implements Unbinder {
 
     public BaseActivity_ViewBinding(BaseActivity target, View view) {
         this.target = target;
-        target.mAdView = Utils.b(view, R.id.ad_view, "field 'mAdView'", AdView.class);
+        target.mAdView = Utils.findOptionalViewAsType(view, R.id.ad_view, "field 'mAdView'", AdView.class);
 
     }
 

@@ -149,21 +149,21 @@ public class PlaylistActivity extends ToolbarActivity implements SongAdapter.OnS
     }
 
     @Override
-    protected void onPlayerEvent(int event, Object... data) {
-        super.onPlayerEvent(event, data);
+    protected void handleNotification(int event, Object... data) {
+        super.handleNotification(event, data);
         // The mini player bar sees every event, including those no branch below handles, such as
         // updateTime.
         notificationDispatcher.handleEvent(event, data);
         if (event == PlayerNotificationManager.start) {
-            songAdapter.setPlayingSong((SongDetail) data[0]);
+            songAdapter.setCurrentSong((SongDetail) data[0]);
             songAdapter.setPlaying(true);
         } else if (event == PlayerNotificationManager.pause) {
             songAdapter.setPlaying(false);
         } else if (event == PlayerNotificationManager.completion || event == PlayerNotificationManager.error) {
-            songAdapter.setPlayingSong(null);
+            songAdapter.setCurrentSong(null);
             songAdapter.setPlaying(false);
         } else if (event == PlayerNotificationManager.playlistEmpty) {
-            songAdapter.setPlayingSong(null);
+            songAdapter.setCurrentSong(null);
             songAdapter.setPlaying(false);
             removeMissingSongs();
         } else if (event == PlayerNotificationManager.toggleFavorite && playlist.isFavoritePlaylist()) {
@@ -192,7 +192,7 @@ public class PlaylistActivity extends ToolbarActivity implements SongAdapter.OnS
             if (data.length > 0 && data[0] != null) {
                 // An info event carries the playing song in data[1] and the playing flag in
                 // data[2].
-                songAdapter.setPlayingSong((SongDetail) data[1]);
+                songAdapter.setCurrentSong((SongDetail) data[1]);
                 songAdapter.setPlaying((Boolean) data[2]);
             }
         }
@@ -233,7 +233,7 @@ public class PlaylistActivity extends ToolbarActivity implements SongAdapter.OnS
         popupFragment.setSong(song);
         popupFragment.setPlaylist(playlist);
         popupFragment.hideAction(R.id.action_remove_from_queue);
-        if (song.equals(songAdapter.getPlayingSong())) {
+        if (song.equals(songAdapter.getCurrentSong())) {
             popupFragment.hideAction(R.id.action_add_to_queue);
             popupFragment.hideAction(R.id.action_delete);
         }
@@ -245,11 +245,11 @@ public class PlaylistActivity extends ToolbarActivity implements SongAdapter.OnS
         } else {
             popupFragment.hideAction(R.id.action_remove_from_favorites);
         }
-        popupFragment.showPopup(n());
+        popupFragment.showPopup(getSupportFragmentManager());
     }
 
     @Override
-    protected int[] getHandledEvents() {
+    protected int[] getObservedNotifications() {
         return new int[]{
                 PlayerNotificationManager.start,
                 PlayerNotificationManager.pause,

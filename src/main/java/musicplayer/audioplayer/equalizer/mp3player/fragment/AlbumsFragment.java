@@ -65,13 +65,13 @@ public class AlbumsFragment extends BaseFragment implements AlbumLoadTask.LoadCa
     }
 
     @Override
-    protected int getLayoutId() {
+    protected int getLayoutResId() {
         return R.layout.fragment_albums;
     }
 
     @Override
-    public void a(Menu menu, MenuInflater inflater) {
-        super.a(menu, inflater);
+    public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
+        super.onCreateOptionsMenu(menu, inflater);
     }
 
     /**
@@ -102,37 +102,37 @@ public class AlbumsFragment extends BaseFragment implements AlbumLoadTask.LoadCa
     }
 
     @Override
-    public void V() {
-        super.V();
+    public void onResume() {
+        super.onResume();
 
         startLoad();
     }
 
     @Override
-    public void W() {
+    public void onPause() {
         cancelLoad();
-        super.W();
+        super.onPause();
     }
 
     @Override
-    public void a(View view, Bundle savedInstanceState) {
-        super.a(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
 
-        // When m() is null nothing below runs, so adapter stays null.
-        if (m() == null) return;
+        // When getContext() is null nothing below runs, so adapter stays null.
+        if (getContext() == null) return;
         adapter = new AlbumAdapter();
         adapter.setOnItemClickListener((AlbumAdapter.OnItemClickListener) this);
         adapter.setOnItemLongClickListener((AlbumAdapter.OnItemLongClickListener) this);
         recyclerView.setAdapter(adapter);
 
-        if (m() != null) {
+        if (getContext() != null) {
             // Uses two columns in portrait and five in landscape. Any other orientation leaves no
             // layout manager set here.
-            if (y().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
-                recyclerView.setLayoutManager(new GridLayoutManager(m(), 2));
-            } else if (m().getResources().getConfiguration().orientation
+            if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
+                recyclerView.setLayoutManager(new GridLayoutManager(getContext(), 2));
+            } else if (getContext().getResources().getConfiguration().orientation
                     == Configuration.ORIENTATION_LANDSCAPE) {
-                recyclerView.setLayoutManager(new GridLayoutManager(m(), 5));
+                recyclerView.setLayoutManager(new GridLayoutManager(getContext(), 5));
             }
         }
 
@@ -147,19 +147,19 @@ public class AlbumsFragment extends BaseFragment implements AlbumLoadTask.LoadCa
                 MainApplication.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        if (m() != null) {
-                            if (y().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
+                        if (getContext() != null) {
+                            if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
                                 // Switches only when the stored "Ori" value names the other
                                 // orientation, so each rotation swaps the layout manager once.
                                 // Neither branch acts unless "Ori" already holds "Land" or "Port".
                                 if (SpUtils.getString("Ori").equals("Land")) {
-                                    recyclerView.setLayoutManager(new GridLayoutManager(m(), 2));
+                                    recyclerView.setLayoutManager(new GridLayoutManager(getContext(), 2));
                                     SpUtils.putString("Ori", "Port");
                                 }
-                            } else if (m().getResources().getConfiguration().orientation
+                            } else if (getContext().getResources().getConfiguration().orientation
                                     == Configuration.ORIENTATION_LANDSCAPE) {
                                 if (SpUtils.getString("Ori").equals("Port")) {
-                                    recyclerView.setLayoutManager(new GridLayoutManager(m(), 5));
+                                    recyclerView.setLayoutManager(new GridLayoutManager(getContext(), 5));
                                     SpUtils.putString("Ori", "Land");
                                 }
                             }
@@ -187,10 +187,10 @@ public class AlbumsFragment extends BaseFragment implements AlbumLoadTask.LoadCa
             searchItem.collapseActionView();
         }
 
-        // d() must be a MainActivity here, or the cast throws ClassCastException.
-        if (d() != null) {
-            ((MainActivity) d()).showTabs(false);
-            AlbumActivity.start(d(), album);
+        // getActivity() must be a MainActivity here, or the cast throws ClassCastException.
+        if (getActivity() != null) {
+            ((MainActivity) getActivity()).showTabs(false);
+            AlbumActivity.start(getActivity(), album);
         }
     }
 
@@ -202,8 +202,8 @@ public class AlbumsFragment extends BaseFragment implements AlbumLoadTask.LoadCa
     }
 
     @Override
-    protected void onNotification(int code, Object... args) {
-        super.onNotification(code, args);
+    protected void onNotificationReceived(int code, Object... args) {
+        super.onNotificationReceived(code, args);
         if (code == PlayerNotificationManager.deleteSong
                 || code == PlayerNotificationManager.playlistEmpty) {
             // Forced to true so the reload happens even if an earlier setNeedsReload(false) is
@@ -214,9 +214,9 @@ public class AlbumsFragment extends BaseFragment implements AlbumLoadTask.LoadCa
     }
 
     @Override
-    public void c(Bundle savedInstanceState) {
-        super.c(savedInstanceState);
-        g(true);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setHasOptionsMenu(true);
     }
 
     public void setNeedsReload(boolean isNeedsReload) {

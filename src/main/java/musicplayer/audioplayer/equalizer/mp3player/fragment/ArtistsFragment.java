@@ -60,13 +60,13 @@ public class ArtistsFragment extends BaseFragment implements ArtistLoadTask.Load
     }
 
     @Override
-    protected int getLayoutId() {
+    protected int getLayoutResId() {
         return R.layout.fragment_artists;
     }
 
     @Override
-    public void a(Menu menu, MenuInflater inflater) {
-        super.a(menu, inflater);
+    public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
+        super.onCreateOptionsMenu(menu, inflater);
     }
 
     /**
@@ -96,29 +96,29 @@ public class ArtistsFragment extends BaseFragment implements ArtistLoadTask.Load
     }
 
     @Override
-    public void V() {
-        super.V();
+    public void onResume() {
+        super.onResume();
 
         startLoad();
     }
 
     @Override
-    public void W() {
+    public void onPause() {
         cancelLoad();
-        super.W();
+        super.onPause();
     }
 
     @Override
-    public void a(View view, Bundle savedInstanceState) {
-        super.a(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
 
-        // When m() is null nothing below runs, so adapter stays null.
-        if (m() == null) return;
+        // When getContext() is null nothing below runs, so adapter stays null.
+        if (getContext() == null) return;
         adapter = new ArtistAdapter();
         adapter.setOnItemClickListener((ArtistAdapter.OnItemClickListener) this);
         adapter.setOnItemLongClickListener((ArtistAdapter.OnItemLongClickListener) this);
         recyclerView.setAdapter(adapter);
-        recyclerView.setLayoutManager(new LinearLayoutManager(m()));
+        recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         recyclerView.setHasFixedSize(true);
     }
 
@@ -141,16 +141,16 @@ public class ArtistsFragment extends BaseFragment implements ArtistLoadTask.Load
 
     @Override
     public void onItemClick(View view, Artist artist) {
-        // d() must be a MainActivity here, or the cast throws ClassCastException.
-        if (d() != null) {
-            ((MainActivity) d()).showTabs(false);
-            ArtistActivity.start(d(), artist);
+        // getActivity() must be a MainActivity here, or the cast throws ClassCastException.
+        if (getActivity() != null) {
+            ((MainActivity) getActivity()).showTabs(false);
+            ArtistActivity.start(getActivity(), artist);
         }
     }
 
     @Override
-    protected void onNotification(int code, Object... args) {
-        super.onNotification(code, args);
+    protected void onNotificationReceived(int code, Object... args) {
+        super.onNotificationReceived(code, args);
         if (code == PlayerNotificationManager.deleteSong
                 || code == PlayerNotificationManager.playlistEmpty) {
             // Forced to true so the reload happens even if an earlier setNeedsReload(false) is
@@ -161,9 +161,9 @@ public class ArtistsFragment extends BaseFragment implements ArtistLoadTask.Load
     }
 
     @Override
-    public void c(Bundle savedInstanceState) {
-        super.c(savedInstanceState);
-        g(true);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setHasOptionsMenu(true);
     }
 
     public void setNeedsReload(boolean isNeedsReload) {

@@ -34,7 +34,7 @@ public abstract class BaseFragment extends Fragment {
     };
     
     @Override
-    public void R() {
+    public void onDestroyView() {
         // Observers are removed for the ids returned now, so getObservedNotifications() must
         // return the same ids it did in onCreateView.
         if (getObservedNotifications()!=null){
@@ -43,7 +43,7 @@ public abstract class BaseFragment extends Fragment {
             }
         }
         unbinder.unbind();
-        super.R();
+        super.onDestroyView();
     }
 
     @Override

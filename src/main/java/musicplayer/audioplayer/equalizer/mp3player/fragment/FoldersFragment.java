@@ -60,13 +60,13 @@ public class FoldersFragment extends BaseFragment implements FolderLoadTask.Load
     }
 
     @Override
-    protected int getLayoutId() {
+    protected int getLayoutResId() {
         return R.layout.fragment_folders;
     }
 
     @Override
-    public void a(Menu menu, MenuInflater inflater) {
-        super.a(menu, inflater);
+    public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
+        super.onCreateOptionsMenu(menu, inflater);
     }
 
     /**
@@ -96,29 +96,29 @@ public class FoldersFragment extends BaseFragment implements FolderLoadTask.Load
     }
 
     @Override
-    public void V() {
-        super.V();
+    public void onResume() {
+        super.onResume();
 
         startLoad();
     }
 
     @Override
-    public void W() {
+    public void onPause() {
         cancelLoad();
-        super.W();
+        super.onPause();
     }
 
     @Override
-    public void a(View view, Bundle savedInstanceState) {
-        super.a(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
 
-        // When m() is null nothing below runs, so adapter stays null.
-        if (m() == null) return;
+        // When getContext() is null nothing below runs, so adapter stays null.
+        if (getContext() == null) return;
         adapter = new FolderAdapter();
         adapter.setOnItemClickListener((FolderAdapter.OnItemClickListener) this);
         adapter.setOnItemLongClickListener((FolderAdapter.OnItemLongClickListener) this);
         recyclerView.setAdapter(adapter);
-        recyclerView.setLayoutManager(new LinearLayoutManager(m()));
+        recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         recyclerView.setHasFixedSize(true);
     }
 
@@ -134,10 +134,10 @@ public class FoldersFragment extends BaseFragment implements FolderLoadTask.Load
 
     @Override
     public void onItemClick(View view, Folder folder) {
-        // d() must be a MainActivity here, or the cast throws ClassCastException.
-        if (d() != null) {
-            ((MainActivity) d()).showTabs(false);
-            FolderActivity.start(d(), folder);
+        // getActivity() must be a MainActivity here, or the cast throws ClassCastException.
+        if (getActivity() != null) {
+            ((MainActivity) getActivity()).showTabs(false);
+            FolderActivity.start(getActivity(), folder);
         }
     }
 
@@ -149,8 +149,8 @@ public class FoldersFragment extends BaseFragment implements FolderLoadTask.Load
     }
 
     @Override
-    protected void onNotification(int code, Object... args) {
-        super.onNotification(code, args);
+    protected void onNotificationReceived(int code, Object... args) {
+        super.onNotificationReceived(code, args);
         if (code == PlayerNotificationManager.deleteSong
                 || code == PlayerNotificationManager.playlistEmpty) {
             // Forced to true so the reload happens even if an earlier setNeedsReload(false) is
@@ -161,9 +161,9 @@ public class FoldersFragment extends BaseFragment implements FolderLoadTask.Load
     }
 
     @Override
-    public void c(Bundle savedInstanceState) {
-        super.c(savedInstanceState);
-        g(true);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setHasOptionsMenu(true);
     }
 
     public void setNeedsReload(boolean isNeedsReload) {

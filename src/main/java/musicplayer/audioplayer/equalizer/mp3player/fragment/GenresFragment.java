@@ -45,7 +45,7 @@ public class GenresFragment extends BaseFragment implements GenreLoadTask.LoadCa
     private boolean shouldLoad = true;
 
     @Override
-    protected int getLayoutId() {
+    protected int getLayoutResId() {
         return R.layout.fragment_genres;
     }
 
@@ -88,35 +88,35 @@ public class GenresFragment extends BaseFragment implements GenreLoadTask.LoadCa
     }
 
     @Override
-    public void V() {
-        super.V();
+    public void onResume() {
+        super.onResume();
         // Each call of V starts a load, unless setShouldLoad(false) was called just before.
         loadGenres();
     }
 
     @Override
-    public void W() {
+    public void onPause() {
         // The load is cancelled before the superclass call runs.
         cancelLoadTask();
-        super.W();
+        super.onPause();
     }
 
     @Override
-    public void a(View view, Bundle savedInstanceState) {
-        super.a(view, savedInstanceState);
-        // The adapter and layout manager are set up only when m() is non-null.
-        if (m() == null) return;
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        // The adapter and layout manager are set up only when getContext() is non-null.
+        if (getContext() == null) return;
 
         adapter = new GenreAdapter();
         adapter.setOnGenreLongClickListener(this);
         adapter.setOnGenreClickListener(this);
         recyclerView.setAdapter(adapter);
-        if(m() != null) {
+        if(getContext() != null) {
             // Two columns in portrait, five in landscape.
-            if( y().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT )
-                recyclerView.setLayoutManager(new GridLayoutManager(m(), 2));
-            else if (m().getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
-                recyclerView.setLayoutManager(new GridLayoutManager(m(), 5));
+            if( getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT )
+                recyclerView.setLayoutManager(new GridLayoutManager(getContext(), 2));
+            else if (getContext().getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
+                recyclerView.setLayoutManager(new GridLayoutManager(getContext(), 5));
             }
         }
         recyclerView.setHasFixedSize(true);
@@ -129,19 +129,19 @@ public class GenresFragment extends BaseFragment implements GenreLoadTask.LoadCa
                 MainApplication.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        if(m() != null) {
-                            if( y().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT ) {
+                        if(getContext() != null) {
+                            if( getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT ) {
                                 // "Ori" holds "Land" or "Port". The grid is rebuilt only when the
                                 // stored value differs from the current orientation, and the
                                 // stored value is then updated so later ticks do nothing.
                                 if (SpUtils.getString("Ori").equals("Land")) {
-                                    recyclerView.setLayoutManager(new GridLayoutManager(m(), 2));
+                                    recyclerView.setLayoutManager(new GridLayoutManager(getContext(), 2));
                                     SpUtils.putString("Ori","Port");
                                 }
                             }
-                            else if (m().getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE){
+                            else if (getContext().getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE){
                                 if (SpUtils.getString("Ori").equals("Port")) {
-                                    recyclerView.setLayoutManager(new GridLayoutManager(m(), 5));
+                                    recyclerView.setLayoutManager(new GridLayoutManager(getContext(), 5));
                                     SpUtils.putString("Ori","Land");
                                 }
                             }
@@ -156,9 +156,9 @@ public class GenresFragment extends BaseFragment implements GenreLoadTask.LoadCa
     }
 
     @Override
-    public void c(Bundle savedInstanceState) {
-        super.c(savedInstanceState);
-        g(true);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setHasOptionsMenu(true);
     }
 
     /**
@@ -169,7 +169,7 @@ public class GenresFragment extends BaseFragment implements GenreLoadTask.LoadCa
     }
 
     @Override
-    protected int[] getObservedEvents() {
+    protected int[] getObservedNotifications() {
         // Must list the same events that onEvent reacts to.
         return new int[]{PlayerNotificationManager.deleteSong, PlayerNotificationManager.playlistEmpty};
     }
@@ -188,10 +188,10 @@ public class GenresFragment extends BaseFragment implements GenreLoadTask.LoadCa
 
     @Override
     public void onGenreClick(View v, Genre genre) {
-        if (d() == null) return;
+        if (getActivity() == null) return;
 
-        ((MainActivity) d()).applyToFragments(false);
-        GenreActivity.start(d(), genre);
+        ((MainActivity) getActivity()).applyToFragments(false);
+        GenreActivity.start(getActivity(), genre);
     }
 
     @Override
@@ -202,13 +202,13 @@ public class GenresFragment extends BaseFragment implements GenreLoadTask.LoadCa
     }
 
     @Override
-    public void a(Menu menu, MenuInflater inflater) {
-        super.a(menu, inflater);
+    public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
+        super.onCreateOptionsMenu(menu, inflater);
     }
 
     @Override
-    protected void onEvent(int eventId, Object... args) {
-        super.onEvent(eventId, args);
+    protected void onNotificationReceived(int eventId, Object... args) {
+        super.onNotificationReceived(eventId, args);
         if (eventId == PlayerNotificationManager.deleteSong || eventId == PlayerNotificationManager.playlistEmpty) {
             // Forcing the flag means a pending skip from setShouldLoad(false) cannot swallow an
             // event-driven reload.

@@ -52,7 +52,7 @@ public class PlaylistFragment extends BaseFragment implements PlaylistLoadTask.L
     private boolean shouldLoad = true;
 
     @Override
-    protected int getLayoutId() {
+    protected int getLayoutResId() {
         return R.layout.fragment_playlists;
     }
 
@@ -91,40 +91,40 @@ public class PlaylistFragment extends BaseFragment implements PlaylistLoadTask.L
     }
 
     @Override
-    public void V() {
-        super.V();
+    public void onResume() {
+        super.onResume();
         loadPlaylists();
     }
 
     @Override
-    public void W() {
+    public void onPause() {
         cancelLoadTask();
-        super.W();
+        super.onPause();
     }
 
     @Override
-    public void a(View view, Bundle savedInstanceState) {
-        super.a(view, savedInstanceState);
-        if (m() == null) return;
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        if (getContext() == null) return;
 
         adapter = new PlaylistAdapter();
         adapter.setOnPlaylistLongClickListener(this);
         adapter.setOnPlaylistClickListener(this);
-        // Reports active only while d() is non-null and not finishing.
+        // Reports active only while getActivity() is non-null and not finishing.
         adapter.setActiveContextChecker(new PlaylistAdapter.ActiveContextChecker() {
             @Override public boolean isActive() {
-                return d() != null && !d().isFinishing();
+                return getActivity() != null && !getActivity().isFinishing();
             }
         });
         recyclerView.setAdapter(adapter);
-        recyclerView.setLayoutManager(new LinearLayoutManager(m()));
+        recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         recyclerView.setHasFixedSize(true);
     }
 
     @Override
-    public void c(Bundle savedInstanceState) {
-        super.c(savedInstanceState);
-        g(true);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setHasOptionsMenu(true);
     }
 
     /**
@@ -135,7 +135,7 @@ public class PlaylistFragment extends BaseFragment implements PlaylistLoadTask.L
     }
 
     @Override
-    protected int[] getObservedEvents() {
+    protected int[] getObservedNotifications() {
         // toggleFavorite and addSongsToPlaylist are handled in place; the other three events
         // reload everything.
         return new int[]{PlayerNotificationManager.toggleFavorite, PlayerNotificationManager.addSongsToPlaylist,
@@ -156,14 +156,14 @@ public class PlaylistFragment extends BaseFragment implements PlaylistLoadTask.L
 
     @Override
     public void onPlaylistClick(View v, Playlist playlist) {
-        if (d() == null) return;
+        if (getActivity() == null) return;
 
         // The create-playlist entry opens the new-playlist dialog instead of a playlist screen.
         if (playlist.isCreatePlaylist()) {
-            PlaylistUtils.showAddNewPlaylistDialog(d());
+            PlaylistUtils.showAddNewPlaylistDialog(getActivity());
         } else {
-            ((MainActivity) d()).applyToFragments(false);
-            PlaylistActivity.start(d(), playlist);
+            ((MainActivity) getActivity()).applyToFragments(false);
+            PlaylistActivity.start(getActivity(), playlist);
         }
     }
 
@@ -176,16 +176,16 @@ public class PlaylistFragment extends BaseFragment implements PlaylistLoadTask.L
     @Override
     public void showPlaylistOptions(View v, final Playlist playlist) {
         // The favorite playlist gets no options, so it can never be renamed or deleted from here.
-        if (playlist.isFavoritePlaylist() || d() == null) return;
+        if (playlist.isFavoritePlaylist() || getActivity() == null) return;
 
-        AlertDialog.Builder builder = new AlertDialog.Builder(d(), R.style.MyAlertDialog);
-        builder.c(R.layout.dialog_playlist_popup);
+        AlertDialog.Builder builder = new AlertDialog.Builder(getActivity(), R.style.MyAlertDialog);
+        builder.setView(R.layout.dialog_playlist_popup);
         // The count label uses one_song for 0 or 1 songs and n_songs otherwise. For example, 3
         // songs show "3 " followed by the n_songs text.
-        final AlertDialog dialog = builder.c();
+        final AlertDialog dialog = builder.show();
 
         ((TextView) dialog.findViewById(R.id.tv_playlist_name)).setText(playlist.getName());
-        ((TextView) dialog.findViewById(R.id.tv_playlist_song_count)).setText(String.format(Locale.getDefault(), "%d %s", playlist.getSongDetails().size(), a(playlist.getSongDetails().size() <= 1 ? R.string.one_song : R.string.n_songs)));
+        ((TextView) dialog.findViewById(R.id.tv_playlist_song_count)).setText(String.format(Locale.getDefault(), "%d %s", playlist.getSongDetails().size(), getString(playlist.getSongDetails().size() <= 1 ? R.string.one_song : R.string.n_songs)));
 
         View.OnClickListener listener = new View.OnClickListener() {
             @Override public void onClick(View v) {
@@ -206,20 +206,20 @@ public class PlaylistFragment extends BaseFragment implements PlaylistLoadTask.L
     }
 
     private void showRenameDialog(final Playlist playlist) {
-        if (d() == null) return;
+        if (getActivity() == null) return;
 
-        AlertDialog.Builder builder = new AlertDialog.Builder(d(), R.style.MyAlertDialog);
-        builder.b(R.string.new_playlist);
-        builder.c(R.layout.dialog_edit_text);
+        AlertDialog.Builder builder = new AlertDialog.Builder(getActivity(), R.style.MyAlertDialog);
+        builder.setTitle(R.string.new_playlist);
+        builder.setView(R.layout.dialog_edit_text);
         // The listener is null here because the real handler is attached at 434. A button listener
         // set on the builder would close the dialog even for an invalid name.
-        builder.b(R.string.ok, null);
-        builder.a(R.string.cancel, new DialogInterface.OnClickListener() {
+        builder.setPositiveButton(R.string.ok, null);
+        builder.setNegativeButton(R.string.cancel, new DialogInterface.OnClickListener() {
             @Override public void onClick(DialogInterface dialog, int which) {
                 dialog.cancel();
             }
         });
-        final AlertDialog dialog = builder.c();
+        final AlertDialog dialog = builder.show();
 
         final TextInputLayout layout = (TextInputLayout) dialog.findViewById(R.id.text_input_layout);
         final EditText etText = (EditText) dialog.findViewById(R.id.edit_text);
@@ -237,7 +237,7 @@ public class PlaylistFragment extends BaseFragment implements PlaylistLoadTask.L
             @Override public void afterTextChanged(Editable s) {}
         });
 
-        dialog.b(DialogInterface.BUTTON_POSITIVE).setOnClickListener(new View.OnClickListener() {
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).setOnClickListener(new View.OnClickListener() {
             @Override public void onClick(View v) {
                 // The trimmed name is written back so the field shows what will be saved. For
                 // example, "  Rock " becomes "Rock".
@@ -258,12 +258,12 @@ public class PlaylistFragment extends BaseFragment implements PlaylistLoadTask.L
     }
 
     private void showDeleteDialog(final Playlist playlist) {
-        if (d() == null) return;
+        if (getActivity() == null) return;
 
-        AlertDialog.Builder builder = new AlertDialog.Builder(d(), R.style.MyAlertDialog);
-        builder.b(R.string.confirm);
-        builder.a(R.string.msg_confirm_delete_playlist);
-        builder.b(R.string.yes, new DialogInterface.OnClickListener() {
+        AlertDialog.Builder builder = new AlertDialog.Builder(getActivity(), R.style.MyAlertDialog);
+        builder.setTitle(R.string.confirm);
+        builder.setMessage(R.string.msg_confirm_delete_playlist);
+        builder.setPositiveButton(R.string.yes, new DialogInterface.OnClickListener() {
             @Override public void onClick(DialogInterface dialog, int which) {
                 // Removes the playlist from the database, then from the adapter, then refreshes
                 // the empty state, which may now show the empty text.
@@ -273,8 +273,8 @@ public class PlaylistFragment extends BaseFragment implements PlaylistLoadTask.L
                 updateEmptyState();
             }
         });
-        builder.a(R.string.no, null);
-        builder.c();
+        builder.setNegativeButton(R.string.no, null);
+        builder.show();
     }
 
     /**
@@ -287,10 +287,10 @@ public class PlaylistFragment extends BaseFragment implements PlaylistLoadTask.L
             return true;
 
         if (TextUtils.isEmpty(newPlaylistName)) {
-            layout.setError(a(R.string.msg_not_be_empty));
+            layout.setError(getString(R.string.msg_not_be_empty));
             return false;
-        } else if (a(R.string.favorite).equals(newPlaylistName) || playlistNames.contains(newPlaylistName)) {
-            layout.setError(a(R.string.msg_playlist_already_exists));
+        } else if (getString(R.string.favorite).equals(newPlaylistName) || playlistNames.contains(newPlaylistName)) {
+            layout.setError(getString(R.string.msg_playlist_already_exists));
             return false;
         } else {
             layout.setError(null);
@@ -299,13 +299,13 @@ public class PlaylistFragment extends BaseFragment implements PlaylistLoadTask.L
     }
 
     @Override
-    public void a(Menu menu, MenuInflater inflater) {
-        super.a(menu, inflater);
+    public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
+        super.onCreateOptionsMenu(menu, inflater);
     }
 
     @Override
-    protected void onEvent(int eventId, Object... args) {
-        super.onEvent(eventId, args);
+    protected void onNotificationReceived(int eventId, Object... args) {
+        super.onNotificationReceived(eventId, args);
         if (eventId == PlayerNotificationManager.toggleFavorite) {
             // Expects args[0] to be a SongDetail and args[1] a Boolean; other types make the casts
             // throw.

@@ -39,6 +39,10 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
+import app.common.time.DurationFormatter;
+import app.image.glide.loader.GlideApp;
+import app.image.glide.loader.GlideRequest;
+
 import music.player.musicplayer.audio.media.fm.video.radio.video.songs.equalizer.apps.free.android.lalala.download.search.R;
 import musicplayer.audioplayer.equalizer.mp3player.activity.SongFile;
 import musicplayer.audioplayer.equalizer.mp3player.activity.SongStorage;
@@ -114,19 +118,19 @@ public class SongPopupFragment extends DialogFragment implements DialogInterface
             // 14.
             case 2:
                 // access to the folder has to be granted through the document tree picker first
-                ImageView view = new ImageView(d());
-                int padding = y().getDimensionPixelSize(music.player.musicplayer.audio.media.fm.video.radio.video.songs.equalizer.apps.free.android.lalala.download.search.R.dimen.default_margin);
+                ImageView view = new ImageView(getActivity());
+                int padding = getResources().getDimensionPixelSize(music.player.musicplayer.audio.media.fm.video.radio.video.songs.equalizer.apps.free.android.lalala.download.search.R.dimen.default_margin);
                 view.setPadding(0, padding, 0, padding);
                 view.setLayoutParams(new WindowManager.LayoutParams(
                         WindowManager.LayoutParams.MATCH_PARENT,
                         WindowManager.LayoutParams.WRAP_CONTENT));
                 view.setImageResource(music.player.musicplayer.audio.media.fm.video.radio.video.songs.equalizer.apps.free.android.lalala.download.search.R.drawable.sd_operate_step);
-                AlertDialog.Builder builder = new AlertDialog.Builder(d(), music.player.musicplayer.audio.media.fm.video.radio.video.songs.equalizer.apps.free.android.lalala.download.search.R.style.MyAlertDialog);
-                builder.b(music.player.musicplayer.audio.media.fm.video.radio.video.songs.equalizer.apps.free.android.lalala.download.search.R.string.needs_access_title);
-                builder.a(music.player.musicplayer.audio.media.fm.video.radio.video.songs.equalizer.apps.free.android.lalala.download.search.R.string.needs_access_msg);
-                builder.b(view);
-                builder.a(music.player.musicplayer.audio.media.fm.video.radio.video.songs.equalizer.apps.free.android.lalala.download.search.R.string.cancel, null);
-                builder.b(music.player.musicplayer.audio.media.fm.video.radio.video.songs.equalizer.apps.free.android.lalala.download.search.R.string.ok, new DialogInterface.OnClickListener() {
+                AlertDialog.Builder builder = new AlertDialog.Builder(getActivity(), music.player.musicplayer.audio.media.fm.video.radio.video.songs.equalizer.apps.free.android.lalala.download.search.R.style.MyAlertDialog);
+                builder.setTitle(music.player.musicplayer.audio.media.fm.video.radio.video.songs.equalizer.apps.free.android.lalala.download.search.R.string.needs_access_title);
+                builder.setMessage(music.player.musicplayer.audio.media.fm.video.radio.video.songs.equalizer.apps.free.android.lalala.download.search.R.string.needs_access_msg);
+                builder.setView(view);
+                builder.setNegativeButton(music.player.musicplayer.audio.media.fm.video.radio.video.songs.equalizer.apps.free.android.lalala.download.search.R.string.cancel, null);
+                builder.setPositiveButton(music.player.musicplayer.audio.media.fm.video.radio.video.songs.equalizer.apps.free.android.lalala.download.search.R.string.ok, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialogInterface, int i) {
                         if (listener != null) {
@@ -137,10 +141,10 @@ public class SongPopupFragment extends DialogFragment implements DialogInterface
 
                         // The request code 14 must match the case in onActivityResult that stores
                         // the granted tree URI.
-                        a(requestAccess, 14);
+                        startActivityForResult(requestAccess, 14);
                     }
                 });
-                builder.c();
+                builder.show();
             default:
                 return false;
         }
@@ -151,10 +155,10 @@ public class SongPopupFragment extends DialogFragment implements DialogInterface
      * file itself was deleted. The final call at the end of the yes handler runs either way.
      */
     private void showDeleteConfirm() {
-        AlertDialog.Builder builder = new AlertDialog.Builder(d(), music.player.musicplayer.audio.media.fm.video.radio.video.songs.equalizer.apps.free.android.lalala.download.search.R.style.MyAlertDialog);
-        builder.b(music.player.musicplayer.audio.media.fm.video.radio.video.songs.equalizer.apps.free.android.lalala.download.search.R.string.confirm);
-        builder.a(music.player.musicplayer.audio.media.fm.video.radio.video.songs.equalizer.apps.free.android.lalala.download.search.R.string.msg_confirm_delete_song);
-        builder.b(music.player.musicplayer.audio.media.fm.video.radio.video.songs.equalizer.apps.free.android.lalala.download.search.R.string.yes, new DialogInterface.OnClickListener() {
+        AlertDialog.Builder builder = new AlertDialog.Builder(getActivity(), music.player.musicplayer.audio.media.fm.video.radio.video.songs.equalizer.apps.free.android.lalala.download.search.R.style.MyAlertDialog);
+        builder.setTitle(music.player.musicplayer.audio.media.fm.video.radio.video.songs.equalizer.apps.free.android.lalala.download.search.R.string.confirm);
+        builder.setMessage(music.player.musicplayer.audio.media.fm.video.radio.video.songs.equalizer.apps.free.android.lalala.download.search.R.string.msg_confirm_delete_song);
+        builder.setPositiveButton(music.player.musicplayer.audio.media.fm.video.radio.video.songs.equalizer.apps.free.android.lalala.download.search.R.string.yes, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 // If the file cannot be deleted, every database and MediaStore entry is left as it
@@ -165,17 +169,17 @@ public class SongPopupFragment extends DialogFragment implements DialogInterface
                     // 从数据库中删除
                     SQLHelper.getInstance().onSongDelete(song);
                     // media 数据库中删除
-                    m().getContentResolver().delete(Uri.parse(song.getUri()), null, null);
+                    getContext().getContentResolver().delete(Uri.parse(song.getUri()), null, null);
 
                     //通知系统重新扫描该音乐文件，更新mediastore
-                    MediaScannerConnection.scanFile(m(), new String[]{song.getPath()}, null, null);
+                    MediaScannerConnection.scanFile(getContext(), new String[]{song.getPath()}, null, null);
                     PlayerService.onSongDeleted(song);
                 }
-                SongPopupFragment.this.m0();
+                SongPopupFragment.this.dismiss();
             }
         });
-        builder.a(music.player.musicplayer.audio.media.fm.video.radio.video.songs.equalizer.apps.free.android.lalala.download.search.R.string.no, null);
-        builder.c();
+        builder.setNegativeButton(music.player.musicplayer.audio.media.fm.video.radio.video.songs.equalizer.apps.free.android.lalala.download.search.R.string.no, null);
+        builder.show();
     }
 
     /**
@@ -184,20 +188,20 @@ public class SongPopupFragment extends DialogFragment implements DialogInterface
      */
     private void showDetails() {
         String songInfo = "";
-        songInfo += a(music.player.musicplayer.audio.media.fm.video.radio.video.songs.equalizer.apps.free.android.lalala.download.search.R.string.title) + ": " + song.getTitle() + "\n";
-        songInfo += a(music.player.musicplayer.audio.media.fm.video.radio.video.songs.equalizer.apps.free.android.lalala.download.search.R.string.album) + ": " + song.getAlbum() + "\n";
-        songInfo += a(music.player.musicplayer.audio.media.fm.video.radio.video.songs.equalizer.apps.free.android.lalala.download.search.R.string.artist) + ": " + song.getArtist() + "\n";
-        songInfo += a(music.player.musicplayer.audio.media.fm.video.radio.video.songs.equalizer.apps.free.android.lalala.download.search.R.string.duration) + ": " + d.d.c.a.a(song.getDuration()) + "\n";
+        songInfo += getString(music.player.musicplayer.audio.media.fm.video.radio.video.songs.equalizer.apps.free.android.lalala.download.search.R.string.title) + ": " + song.getTitle() + "\n";
+        songInfo += getString(music.player.musicplayer.audio.media.fm.video.radio.video.songs.equalizer.apps.free.android.lalala.download.search.R.string.album) + ": " + song.getAlbum() + "\n";
+        songInfo += getString(music.player.musicplayer.audio.media.fm.video.radio.video.songs.equalizer.apps.free.android.lalala.download.search.R.string.artist) + ": " + song.getArtist() + "\n";
+        songInfo += getString(music.player.musicplayer.audio.media.fm.video.radio.video.songs.equalizer.apps.free.android.lalala.download.search.R.string.duration) + ": " + DurationFormatter.format(song.getDuration()) + "\n";
         // File.length() returns 0 for a missing file, so a song whose file is gone shows a zero
         // size instead of failing.
-        songInfo += a(music.player.musicplayer.audio.media.fm.video.radio.video.songs.equalizer.apps.free.android.lalala.download.search.R.string.size) + ": " + Formatter.formatFileSize(m(), new File(song.getPath()).length()) + "\n";
-        songInfo += a(music.player.musicplayer.audio.media.fm.video.radio.video.songs.equalizer.apps.free.android.lalala.download.search.R.string.path) + ": " + song.getPath() + "\n";
+        songInfo += getString(music.player.musicplayer.audio.media.fm.video.radio.video.songs.equalizer.apps.free.android.lalala.download.search.R.string.size) + ": " + Formatter.formatFileSize(getContext(), new File(song.getPath()).length()) + "\n";
+        songInfo += getString(music.player.musicplayer.audio.media.fm.video.radio.video.songs.equalizer.apps.free.android.lalala.download.search.R.string.path) + ": " + song.getPath() + "\n";
 
-        AlertDialog.Builder builder = new AlertDialog.Builder(d(), music.player.musicplayer.audio.media.fm.video.radio.video.songs.equalizer.apps.free.android.lalala.download.search.R.style.MyAlertDialog);
-        builder.b(music.player.musicplayer.audio.media.fm.video.radio.video.songs.equalizer.apps.free.android.lalala.download.search.R.string.detail);
-        builder.a(songInfo);
-        builder.b(music.player.musicplayer.audio.media.fm.video.radio.video.songs.equalizer.apps.free.android.lalala.download.search.R.string.ok, null);
-        builder.c();
+        AlertDialog.Builder builder = new AlertDialog.Builder(getActivity(), music.player.musicplayer.audio.media.fm.video.radio.video.songs.equalizer.apps.free.android.lalala.download.search.R.style.MyAlertDialog);
+        builder.setTitle(music.player.musicplayer.audio.media.fm.video.radio.video.songs.equalizer.apps.free.android.lalala.download.search.R.string.detail);
+        builder.setMessage(songInfo);
+        builder.setPositiveButton(music.player.musicplayer.audio.media.fm.video.radio.video.songs.equalizer.apps.free.android.lalala.download.search.R.string.ok, null);
+        builder.show();
 
     }
 
@@ -207,9 +211,9 @@ public class SongPopupFragment extends DialogFragment implements DialogInterface
      */
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
-        AlertDialog.Builder builder = new AlertDialog.Builder(d(), music.player.musicplayer.audio.media.fm.video.radio.video.songs.equalizer.apps.free.android.lalala.download.search.R.style.MyAlertDialog);
-        builder.c(music.player.musicplayer.audio.media.fm.video.radio.video.songs.equalizer.apps.free.android.lalala.download.search.R.layout.dialog_song_popup);
-        final AlertDialog dialog = builder.a();
+        AlertDialog.Builder builder = new AlertDialog.Builder(getActivity(), music.player.musicplayer.audio.media.fm.video.radio.video.songs.equalizer.apps.free.android.lalala.download.search.R.style.MyAlertDialog);
+        builder.setView(music.player.musicplayer.audio.media.fm.video.radio.video.songs.equalizer.apps.free.android.lalala.download.search.R.layout.dialog_song_popup);
+        final AlertDialog dialog = builder.create();
         dialog.setOnShowListener(this);
         return dialog;
     }
@@ -220,23 +224,23 @@ public class SongPopupFragment extends DialogFragment implements DialogInterface
         // The song is null when setSong was never called. This returns before any view is touched,
         // because every step below reads the song.
         if (song == null) {
-            m0();
+            dismiss();
             return;
         }
 
-        d.a.a.a.c_2<Drawable> requestBuilder = d.a.a.a.a.a(MainApplication.getInstance()).a(song.getCoverUri());
-        requestBuilder.d();
-        requestBuilder.a(music.player.musicplayer.audio.media.fm.video.radio.video.songs.equalizer.apps.free.android.lalala.download.search.R.drawable.default_song_cover);
-        requestBuilder.c(music.player.musicplayer.audio.media.fm.video.radio.video.songs.equalizer.apps.free.android.lalala.download.search.R.drawable.default_song_cover);
-        requestBuilder.a((ImageView) n0().findViewById(music.player.musicplayer.audio.media.fm.video.radio.video.songs.equalizer.apps.free.android.lalala.download.search.R.id.img_song_thumb));
+        GlideRequest<Drawable> requestBuilder = GlideApp.with(MainApplication.getInstance()).load(song.getCoverUri());
+        requestBuilder.centerCrop();
+        requestBuilder.placeholder(music.player.musicplayer.audio.media.fm.video.radio.video.songs.equalizer.apps.free.android.lalala.download.search.R.drawable.default_song_cover);
+        requestBuilder.error(music.player.musicplayer.audio.media.fm.video.radio.video.songs.equalizer.apps.free.android.lalala.download.search.R.drawable.default_song_cover);
+        requestBuilder.into((ImageView) getDialog().findViewById(music.player.musicplayer.audio.media.fm.video.radio.video.songs.equalizer.apps.free.android.lalala.download.search.R.id.img_song_thumb));
 
-        ((TextView) n0().findViewById(music.player.musicplayer.audio.media.fm.video.radio.video.songs.equalizer.apps.free.android.lalala.download.search.R.id.song_name)).setText(song.getTitle());
-        ((TextView) n0().findViewById(music.player.musicplayer.audio.media.fm.video.radio.video.songs.equalizer.apps.free.android.lalala.download.search.R.id.song_artist_and_duration)).setText(d.d.c.a.a(song.getDuration()) + " - " + song.getArtist());
+        ((TextView) getDialog().findViewById(music.player.musicplayer.audio.media.fm.video.radio.video.songs.equalizer.apps.free.android.lalala.download.search.R.id.song_name)).setText(song.getTitle());
+        ((TextView) getDialog().findViewById(music.player.musicplayer.audio.media.fm.video.radio.video.songs.equalizer.apps.free.android.lalala.download.search.R.id.song_artist_and_duration)).setText(DurationFormatter.format(song.getDuration()) + " - " + song.getArtist());
 
         // Hidden actions are set to GONE, and only ids that belong to menuActionIds are looked up.
         for (int viewId : hiddenActionIds) {
             if (menuActionIds.contains(viewId))
-                n0().findViewById(viewId).setVisibility(View.GONE);
+                getDialog().findViewById(viewId).setVisibility(View.GONE);
         }
 
         // One listener is shared by all actions and switches on the view id. Cases that break fall
@@ -253,12 +257,12 @@ public class SongPopupFragment extends DialogFragment implements DialogInterface
                         PlayerService.removeFromQueue(song);
                         break;
                     case music.player.musicplayer.audio.media.fm.video.radio.video.songs.equalizer.apps.free.android.lalala.download.search.R.id.action_add_to_playlist:
-                        PlaylistUtils.addSongToPlaylist(d(), Collections.singletonList(song));
+                        PlaylistUtils.addSongToPlaylist(getActivity(), Collections.singletonList(song));
                         break;
                     case music.player.musicplayer.audio.media.fm.video.radio.video.songs.equalizer.apps.free.android.lalala.download.search.R.id.action_remove_from_playlist:
                         // With no playlist set, there is nothing to remove from.
                         if (playlist == null) {
-                            m0();
+                            dismiss();
                         } else {
                             // The contains check keeps a song that is not in the list from causing
                             // a database write and a removal notification.
@@ -292,33 +296,33 @@ public class SongPopupFragment extends DialogFragment implements DialogInterface
                         // declines.
                         ContentValues values = new ContentValues();
                         values.put(MediaStore.Audio.Media.IS_RINGTONE, true);
-                        m().getContentResolver().update(ContentUris
+                        getContext().getContentResolver().update(ContentUris
                                 .withAppendedId(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, song.getId()), values, null, null);
 
                         // From API 23, setting the system ringtone needs write-settings
                         // permission. Without it, the settings screen opens with request code 13,
                         // and onActivityResult finishes the job if the permission was granted.
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                            if (!Settings.System.canWrite(m())) {
+                            if (!Settings.System.canWrite(getContext())) {
                                 if (listener != null) {
                                     listener.onAccessRequested();
                                 }
 
-                                Intent requestAccess = new Intent(Settings.ACTION_MANAGE_WRITE_SETTINGS, Uri.parse("package:" + m().getPackageName()));
+                                Intent requestAccess = new Intent(Settings.ACTION_MANAGE_WRITE_SETTINGS, Uri.parse("package:" + getContext().getPackageName()));
 
-                                a(requestAccess, 13);
+                                startActivityForResult(requestAccess, 13);
                             } else {
-                                SafUtils.SetRingtone(d(), song.getPath(), song.getId());
+                                SafUtils.SetRingtone(getActivity(), song.getPath(), song.getId());
                             }
                         } else {
-                            SafUtils.SetRingtone(d(), song.getPath(), song.getId());
+                            SafUtils.SetRingtone(getActivity(), song.getPath(), song.getId());
                         }
                         return;
                     case music.player.musicplayer.audio.media.fm.video.radio.video.songs.equalizer.apps.free.android.lalala.download.search.R.id.action_details:
                         showDetails();
                         break;
                     case music.player.musicplayer.audio.media.fm.video.radio.video.songs.equalizer.apps.free.android.lalala.download.search.R.id.action_edit_tag:
-                        SongPopupFragment.this.showEditTagDialog(d());
+                        SongPopupFragment.this.showEditTagDialog(getActivity());
                         break;
                     case music.player.musicplayer.audio.media.fm.video.radio.video.songs.equalizer.apps.free.android.lalala.download.search.R.id.action_share:
                         // The song's content URI is shared as the stream, and the MIME type lets
@@ -326,7 +330,7 @@ public class SongPopupFragment extends DialogFragment implements DialogInterface
                         Intent intent = new Intent(Intent.ACTION_SEND);
                         intent.putExtra(Intent.EXTRA_STREAM, Uri.parse(song.getUri()));
                         intent.setType("audio/*");
-                        a(Intent.createChooser(intent, a(music.player.musicplayer.audio.media.fm.video.radio.video.songs.equalizer.apps.free.android.lalala.download.search.R.string.share)));
+                        startActivity(Intent.createChooser(intent, getString(music.player.musicplayer.audio.media.fm.video.radio.video.songs.equalizer.apps.free.android.lalala.download.search.R.string.share)));
                         break;
                     case R.id.action_delete:
                         // Songs whose album is "Down" are also listed in Lalala/data.json. The
@@ -335,7 +339,7 @@ public class SongPopupFragment extends DialogFragment implements DialogInterface
                         // match, the list is saved unchanged.
                         if (song.getAlbum().equals("Down")) {
                             File file = new File(Environment.getExternalStorageDirectory() + "/Lalala/data.json");
-                            List<SongFile> list = SongStorage.loadSongs(m());
+                            List<SongFile> list = SongStorage.loadSongs(getContext());
                             int position = -1;
                             for (int i = 0; i < list.size(); i++) {
                                 if (list.get(i).getFilePath().equals(song.getPath()))
@@ -352,7 +356,7 @@ public class SongPopupFragment extends DialogFragment implements DialogInterface
                             } catch (IOException e) {
                                 e.printStackTrace();
                             }
-                            SongStorage.saveSongs(m(), list);
+                            SongStorage.saveSongs(getContext(), list);
                         }
                         // Only a file on the external SD card, from API 21 on, needs folder access
                         // before the confirmation. Without access, the folder prompt is shown, and
@@ -369,13 +373,13 @@ public class SongPopupFragment extends DialogFragment implements DialogInterface
                         }
                         return;
                 }
-                m0();
+                dismiss();
             }
         };
         // Hidden actions get no listener, so even a view that stays reachable does nothing.
         for (int viewId : menuActionIds) {
             if (!hiddenActionIds.contains(viewId)) {
-                n0().findViewById(viewId).setOnClickListener(actionClickListener);
+                getDialog().findViewById(viewId).setOnClickListener(actionClickListener);
             }
         }
     }
@@ -400,18 +404,18 @@ public class SongPopupFragment extends DialogFragment implements DialogInterface
     private void showEditTagDialog(final Context context) {
 
         AlertDialog.Builder builder = new AlertDialog.Builder(context, music.player.musicplayer.audio.media.fm.video.radio.video.songs.equalizer.apps.free.android.lalala.download.search.R.style.MyAlertDialog);
-        builder.b(music.player.musicplayer.audio.media.fm.video.radio.video.songs.equalizer.apps.free.android.lalala.download.search.R.string.tag_edit);
-        builder.c(music.player.musicplayer.audio.media.fm.video.radio.video.songs.equalizer.apps.free.android.lalala.download.search.R.layout.dialog_edit_tag);
+        builder.setTitle(music.player.musicplayer.audio.media.fm.video.radio.video.songs.equalizer.apps.free.android.lalala.download.search.R.string.tag_edit);
+        builder.setView(music.player.musicplayer.audio.media.fm.video.radio.video.songs.equalizer.apps.free.android.lalala.download.search.R.layout.dialog_edit_tag);
         // The builder gets a null listener for OK. The real handler is attached to the button
         // further down, so that an empty field can keep the dialog open.
-        builder.b(music.player.musicplayer.audio.media.fm.video.radio.video.songs.equalizer.apps.free.android.lalala.download.search.R.string.ok, null);
-        builder.a(music.player.musicplayer.audio.media.fm.video.radio.video.songs.equalizer.apps.free.android.lalala.download.search.R.string.cancel, new DialogInterface.OnClickListener() {
+        builder.setPositiveButton(music.player.musicplayer.audio.media.fm.video.radio.video.songs.equalizer.apps.free.android.lalala.download.search.R.string.ok, null);
+        builder.setNegativeButton(music.player.musicplayer.audio.media.fm.video.radio.video.songs.equalizer.apps.free.android.lalala.download.search.R.string.cancel, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 dialog.cancel();
             }
         });
-        final AlertDialog dialog = builder.c();
+        final AlertDialog dialog = builder.show();
         final TextInputLayout titleLayout = dialog.findViewById(music.player.musicplayer.audio.media.fm.video.radio.video.songs.equalizer.apps.free.android.lalala.download.search.R.id.title_input_layout);
         final EditText titleEdit = dialog.findViewById(music.player.musicplayer.audio.media.fm.video.radio.video.songs.equalizer.apps.free.android.lalala.download.search.R.id.edit_title);
         final TextInputLayout artistLayout = dialog.findViewById(music.player.musicplayer.audio.media.fm.video.radio.video.songs.equalizer.apps.free.android.lalala.download.search.R.id.artist_input_layout);
@@ -473,7 +477,7 @@ public class SongPopupFragment extends DialogFragment implements DialogInterface
         });
         // The dismiss call sits in the non-empty branch only. A blank title, artist or album shows
         // a toast and leaves the dialog open with what was typed.
-        dialog.b(DialogInterface.BUTTON_POSITIVE).setOnClickListener(new View.OnClickListener() {
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
 
@@ -509,17 +513,17 @@ public class SongPopupFragment extends DialogFragment implements DialogInterface
                             // old tags until they reload.
                             if (songAdapter != null && !songAdapter.isBusy()){
                                 songAdapter.updateSong(song);
-                                songAdapter.e();
+                                songAdapter.notifyDataSetChanged();
                         }
 
                             if (songInAlbumAdapter != null && !songInAlbumAdapter.isBusy()){
                                 songInAlbumAdapter.updateSong(song);
-                                songInAlbumAdapter.e();
+                                songInAlbumAdapter.notifyDataSetChanged();
                         }
 
                             if (songInGenreAdapter != null && !songInGenreAdapter.isBusy()){
                                 songInGenreAdapter.updateSong(song);
-                                songInGenreAdapter.e();
+                                songInGenreAdapter.notifyDataSetChanged();
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -576,8 +580,8 @@ public class SongPopupFragment extends DialogFragment implements DialogInterface
                 // If the user declined, nothing happens, and the ringtone flag set earlier stays
                 // in MediaStore.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                    if (Settings.System.canWrite(m())) {
-                        SafUtils.SetRingtone(d(), song.getPath(), song.getId());
+                    if (Settings.System.canWrite(getContext())) {
+                        SafUtils.SetRingtone(getActivity(), song.getPath(), song.getId());
                     }
                 }
                 break;
@@ -590,7 +594,7 @@ public class SongPopupFragment extends DialogFragment implements DialogInterface
                         Uri uri = data.getData();
                         if (uri != null) {
                             //noinspection ResourceType
-                            m().getContentResolver().takePersistableUriPermission(uri, Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
+                            getContext().getContentResolver().takePersistableUriPermission(uri, Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
                             SpUtils.putString("micro_sd_uri", uri.toString());
                         }
                     }
@@ -611,14 +615,14 @@ public class SongPopupFragment extends DialogFragment implements DialogInterface
      */
     public void showPopup(FragmentManager fragmentManager) {
         // remove any previous dialog
-        FragmentTransaction transaction = fragmentManager.a();
-        Fragment dialogFragment = fragmentManager.a("SongPopupFragment");
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
+        Fragment dialogFragment = fragmentManager.findFragmentByTag("SongPopupFragment");
         if (dialogFragment != null) {
-            transaction.c(dialogFragment);
+            transaction.remove(dialogFragment);
         }
-        transaction.a((String) null);
+        transaction.addToBackStack((String) null);
         // display the dialog
 
-        a(transaction, "SongPopupFragment");
+        show(transaction, "SongPopupFragment");
     }
 }

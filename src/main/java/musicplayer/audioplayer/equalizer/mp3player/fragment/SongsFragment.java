@@ -61,40 +61,40 @@ public class SongsFragment extends BaseFragment
     }
 
     @Override
-    public void c(Bundle savedInstanceState) {
-        super.c(savedInstanceState);
-        g(true);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setHasOptionsMenu(true);
     }
 
     @Override
-    protected int getLayoutId() {
+    protected int getLayoutResId() {
         return R.layout.fragment_songs;
     }
 
     @Override
-    public void V() {
-        super.V();
+    public void onResume() {
+        super.onResume();
         loadSongs();
     }
 
     @Override
-    public void W() {
+    public void onPause() {
         // Any running load is cancelled and its reference dropped before the superclass call.
         cancelLoad();
-        super.W();
+        super.onPause();
     }
 
     @Override
-    public void a(View view, Bundle savedInstanceState) {
-        super.a(view, savedInstanceState);
-        if (m() == null)
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        if (getContext() == null)
             return;
 
         adapter = new SongAdapter();
         adapter.setOnSongClickListener(this);
         adapter.setOnSongLongClickListener(this);
         recyclerView.setAdapter(adapter);
-        recyclerView.setLayoutManager(new LinearLayoutManager(m()));
+        recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         recyclerView.setHasFixedSize(true);
 
         swipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
@@ -210,7 +210,7 @@ public class SongsFragment extends BaseFragment
     }
 
     @Override
-    protected int[] getNotificationIds() {
+    protected int[] getObservedNotifications() {
         return new int[] {
                 PlayerNotificationManager.start, PlayerNotificationManager.pause,
                 PlayerNotificationManager.completion, PlayerNotificationManager.error,
@@ -219,8 +219,8 @@ public class SongsFragment extends BaseFragment
     }
 
     @Override
-    public void a(Menu menu, MenuInflater inflater) {
-        super.a(menu, inflater);
+    public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
+        super.onCreateOptionsMenu(menu, inflater);
     }
 
     /**
@@ -236,8 +236,8 @@ public class SongsFragment extends BaseFragment
     }
 
     @Override
-    protected void onNotification(int what, Object... obj) {
-        super.onNotification(what, obj);
+    protected void onNotificationReceived(int what, Object... obj) {
+        super.onNotificationReceived(what, obj);
         // start and deleteSong expect a SongDetail in obj[0].
         if (what == PlayerNotificationManager.start) {
             adapter.setCurrentSong((SongDetail) obj[0]);
@@ -276,7 +276,7 @@ public class SongsFragment extends BaseFragment
 
     @Override
     public void onSongClick(View inflateView, SongDetail song) {
-        if (d() == null)
+        if (getActivity() == null)
             return;
         // Tapping the song that is playing pauses it. Any other tap plays the tapped song. Both
         // branches make the adapter's song list the playlist.
@@ -306,7 +306,7 @@ public class SongsFragment extends BaseFragment
 
     @Override
     public void showSongMenu(View v, SongDetail song) {
-        if (m() == null || d() == null)
+        if (getContext() == null || getActivity() == null)
             return;
         SongPopupFragment popup = new SongPopupFragment();
         popup.setSongAdapter(adapter);
@@ -330,6 +330,6 @@ public class SongsFragment extends BaseFragment
             popup.hideAction(R.id.action_add_to_favorites);
         else
             popup.hideAction(R.id.action_remove_from_favorites);
-        popup.showPopup(l());
+        popup.showPopup(getFragmentManager());
     }
 }

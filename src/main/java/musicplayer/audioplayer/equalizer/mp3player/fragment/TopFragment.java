@@ -117,7 +117,7 @@ public class TopFragment extends BaseFragment implements SongAdapter2.OnItemClic
     }
 
     private void setupRecyclerView() {
-        recyclerView.setLayoutManager(new LinearLayoutManager(m()));
+        recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         adapter = new SongAdapter2(this);
         recyclerView.setAdapter(adapter);
     }
@@ -144,27 +144,27 @@ public class TopFragment extends BaseFragment implements SongAdapter2.OnItemClic
     }
 
     @Override
-    public void U() {
-        super.U();
+    public void onStart() {
+        super.onStart();
     }
 
     @Override
-    public void V() {
-        super.V();
+    public void onResume() {
+        super.onResume();
 
     }
 
     @Override
-    public void W() {
-        super.W();
+    public void onPause() {
+        super.onPause();
     }
 
     @SuppressLint("ClickableViewAccessibility")
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        // Returns before any list setup when m() is null, so no adapter is created.
-        if (m() == null) return;
+        // Returns before any list setup when getContext() is null, so no adapter is created.
+        if (getContext() == null) return;
         tvEmpty.setVisibility(View.GONE);
         setupRecyclerView();
         // Loading only starts when a search field exists. With a null initialQuery the field is
@@ -285,9 +285,9 @@ public class TopFragment extends BaseFragment implements SongAdapter2.OnItemClic
     @SuppressLint("WrongConstant")
     @Override
     public void onItemClick(View v, int position) {
-        // requireNonNull throws when m() is null. Without a connection, the list is cleared and
+        // requireNonNull throws when getContext() is null. Without a connection, the list is cleared and
         // the offline panel is shown instead of playing.
-        if (isNetworkAvailable(Objects.requireNonNull(m()))) {
+        if (isNetworkAvailable(Objects.requireNonNull(getContext()))) {
             lose_con.setVisibility(View.GONE);
             // While PlayerService.isPreparing is set, a tap only shows a short toast.
             if (!PlayerService.isPreparing) {
@@ -306,7 +306,7 @@ public class TopFragment extends BaseFragment implements SongAdapter2.OnItemClic
                 // The cover is only loaded when the image string contains "http". Otherwise
                 // coverView keeps the image it already shows.
                 if (adapter.songs.get(position).getImage() != null && adapter.songs.get(position).getImage().contains("http"))
-                    com.bumptech.glide.Glide.with(m()).load(adapter.songs.get(position).getImage()).into(coverView);
+                    com.bumptech.glide.Glide.with(getContext()).load(adapter.songs.get(position).getImage()).into(coverView);
                 // Publishes this fragment's views and adapter through PlayerService's static
                 // fields. The song list is set before the current song, and both before playback
                 // starts.
@@ -319,7 +319,7 @@ public class TopFragment extends BaseFragment implements SongAdapter2.OnItemClic
                 PlayerService.setCurrentSong(trackInfo);
                 PlayerService.playCurrentSong();
             } else {
-                Toast.makeText(m(), "Wait..", Toast.LENGTH_SHORT).show();
+                Toast.makeText(getContext(), "Wait..", Toast.LENGTH_SHORT).show();
             }
         } else {
             adapter.clearSongs();
@@ -328,9 +328,9 @@ public class TopFragment extends BaseFragment implements SongAdapter2.OnItemClic
     }
 
     @Override
-    public void c(@Nullable Bundle savedInstanceState) {
-        super.c(savedInstanceState);
-        g(true);
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setHasOptionsMenu(true);
     }
 
     @Override
@@ -343,7 +343,7 @@ public class TopFragment extends BaseFragment implements SongAdapter2.OnItemClic
      * UTF-8, e.g. "a b" becomes "a+b".
      */
     public void search(final String d) {
-        if (isNetworkAvailable(m())) {
+        if (isNetworkAvailable(getContext())) {
             lose_con.setVisibility(View.GONE);
             adapter.clearSongs();
             // Each call makes a new Timer, and a delay of 0 runs the task at once on that timer's
@@ -426,7 +426,7 @@ public class TopFragment extends BaseFragment implements SongAdapter2.OnItemClic
      * first, so onRefresh clears it beforehand.
      */
     void loadPlaylist() {
-        if (isNetworkAvailable(m())) {
+        if (isNetworkAvailable(getContext())) {
             lose_con.setVisibility(View.GONE);
             progressBar.setVisibility(View.VISIBLE);
             Timer timer = new Timer();

@@ -22,11 +22,11 @@ public class TopFragment_ViewBinding implements Unbinder {
     public TopFragment_ViewBinding(TopFragment target, View source) {
         this.target = target;
 
-        target.recyclerView = butterknife.internal.Utils.c(source, R.id.recycle_view, "field 'recyclerView'", RecyclerView.class);
-        target.tvEmpty = butterknife.internal.Utils.c(source, R.id.tv_empty, "field 'tvEmpty'", TextView.class);
-        target.progressBar = butterknife.internal.Utils.c(source, R.id.progress_bar, "field 'progressBar'", ProgressBar.class);
-        target.lose_con = butterknife.internal.Utils.c(source, R.id.lose_con, "field 'lose_con'", RelativeLayout.class);
-        target.swipeRefreshLayout = butterknife.internal.Utils.c(source, R.id.refreshLayout, "field 'swipeRefreshLayout'", SwipeRefreshLayout.class);
+        target.recyclerView = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.recycle_view, "field 'recyclerView'", RecyclerView.class);
+        target.tvEmpty = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.tv_empty, "field 'tvEmpty'", TextView.class);
+        target.progressBar = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.progress_bar, "field 'progressBar'", ProgressBar.class);
+        target.lose_con = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.lose_con, "field 'lose_con'", RelativeLayout.class);
+        target.swipeRefreshLayout = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.refreshLayout, "field 'swipeRefreshLayout'", SwipeRefreshLayout.class);
     }
 
     @Override

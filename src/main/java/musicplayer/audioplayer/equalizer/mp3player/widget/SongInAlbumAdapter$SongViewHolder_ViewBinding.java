@@ -20,10 +20,10 @@ public class SongInAlbumAdapter$SongViewHolder_ViewBinding implements Unbinder {
       View source) {
     this.target = target;
 
-    target.songName = Utils.c(source, R.id.song_name, "field 'songName'", TextView.class);
-    target.songArtistAndDuration = Utils.c(source, R.id.song_artist_and_duration, "field 'songArtistAndDuration'", TextView.class);
-    target.moreOptions = Utils.c(source, R.id.img_more_icon, "field 'moreOptions'", ImageView.class);
-    target.equalizer = Utils.c(source, R.id.iv_equalizer, "field 'equalizer'", ImageView.class);
+    target.songName = Utils.findRequiredViewAsType(source, R.id.song_name, "field 'songName'", TextView.class);
+    target.songArtistAndDuration = Utils.findRequiredViewAsType(source, R.id.song_artist_and_duration, "field 'songArtistAndDuration'", TextView.class);
+    target.moreOptions = Utils.findRequiredViewAsType(source, R.id.img_more_icon, "field 'moreOptions'", ImageView.class);
+    target.equalizer = Utils.findRequiredViewAsType(source, R.id.iv_equalizer, "field 'equalizer'", ImageView.class);
   }
 
   @Override

@@ -38,6 +38,7 @@ public class SongInGenreAdapter extends RecyclerView.Adapter<SongInGenreAdapter.
 
     private SongDetail currentSong;
     private boolean playing;
+    private boolean busy;
     // Sorted list whose change callbacks are forwarded to the adapter's notify methods.
     private SortedList<SongDetail> sortedSongs = new SortedList<>(SongDetail.class, new SortedList.Callback<SongDetail>() {
         @Override
@@ -46,33 +47,33 @@ public class SongInGenreAdapter extends RecyclerView.Adapter<SongInGenreAdapter.
         }
 
         @Override
-        public void d(int position, int count) {
-            SongInGenreAdapter.this.b(position, count);
+        public void onChanged(int position, int count) {
+            SongInGenreAdapter.this.notifyItemRangeChanged(position, count);
         }
 
         @Override
-        public boolean a(SongDetail oldItem, SongDetail newItem) {
+        public boolean areContentsTheSame(SongDetail oldItem, SongDetail newItem) {
             return oldItem.equals(newItem);
         }
 
         @Override
-        public boolean b(SongDetail item1, SongDetail item2) {
+        public boolean areItemsTheSame(SongDetail item1, SongDetail item2) {
             return item1.getId() == item2.getId();
         }
 
         @Override
-        public void c(int fromPosition, int toPosition) {
-            SongInGenreAdapter.this.d(fromPosition, toPosition);
+        public void onMoved(int fromPosition, int toPosition) {
+            SongInGenreAdapter.this.notifyItemMoved(fromPosition, toPosition);
         }
 
         @Override
-        public void a(int position, int count) {
-            SongInGenreAdapter.this.a(position, count);
+        public void onInserted(int position, int count) {
+            SongInGenreAdapter.this.notifyItemRangeInserted(position, count);
         }
 
         @Override
-        public void b(int position, int count) {
-            SongInGenreAdapter.this.c(position, count);
+        public void onRemoved(int position, int count) {
+            SongInGenreAdapter.this.notifyItemRangeRemoved(position, count);
         }
     });
     private String searchQuery;
@@ -86,8 +87,8 @@ public class SongInGenreAdapter extends RecyclerView.Adapter<SongInGenreAdapter.
     {
         // These colors are read once per adapter from the application context, so later theme
         // changes are not picked up.
-        primaryColor = ContextCompat.a(MainApplication.getInstance(), R.color.textColorPrimary);
-        secondaryColor = ContextCompat.a(MainApplication.getInstance(), R.color.textColorSecondary);
+        primaryColor = ContextCompat.getColor(MainApplication.getInstance(), R.color.textColorPrimary);
+        secondaryColor = ContextCompat.getColor(MainApplication.getInstance(), R.color.textColorSecondary);
     }
 
     private SongInGenreLongClickListener longClickListener;
@@ -97,7 +98,7 @@ public class SongInGenreAdapter extends RecyclerView.Adapter<SongInGenreAdapter.
      * addSong adds no duplicate. In songs, the last entry with that id is moved to the end with
      * the new value.
      */
-    private boolean updateSong(SongDetail song) {
+    public boolean updateSong(SongDetail song) {
         for (int i = songs.size() - 1; i >= 0; i--) {
             if (songs.get(i).getId() == song.getId()) {
                 songs.remove(i);
@@ -119,7 +120,7 @@ public class SongInGenreAdapter extends RecyclerView.Adapter<SongInGenreAdapter.
         if (highlightSpan == null) {
             // One empty state set matches every view state, so the accent always applies. Size -1
             // keeps the text's own size.
-            ColorStateList colorAccent = new ColorStateList(new int[][]{new int[0]}, new int[]{ContextCompat.a(MainApplication.getInstance(), R.color.colorAccent)});
+            ColorStateList colorAccent = new ColorStateList(new int[][]{new int[0]}, new int[]{ContextCompat.getColor(MainApplication.getInstance(), R.color.colorAccent)});
             highlightSpan = new TextAppearanceSpan(null, Typeface.BOLD, -1, colorAccent, null);
         }
         return highlightSpan;
@@ -138,16 +139,16 @@ public class SongInGenreAdapter extends RecyclerView.Adapter<SongInGenreAdapter.
         int currentIndex = indexOf(this.currentSong);
         if (previousIndex != currentIndex) {
             if (isValidPosition(previousIndex)) {
-                c(previousIndex);
+                notifyItemChanged(previousIndex);
             }
             if (isValidPosition(currentIndex)) {
-                c(currentIndex);
+                notifyItemChanged(currentIndex);
             }
         }
     }
 
     public SongDetail getSong(int position) {
-        return sortedSongs.a(position);
+        return sortedSongs.get(position);
     }
 
     public List<SongDetail> getSongs() {
@@ -157,6 +158,11 @@ public class SongInGenreAdapter extends RecyclerView.Adapter<SongInGenreAdapter.
             songs.add(getSong(i));
         }
         return songs;
+    }
+
+    /** True while replaceAll swaps the rows. */
+    public boolean isBusy() {
+        return busy;
     }
 
     public boolean isEmpty() {
@@ -222,7 +228,7 @@ public class SongInGenreAdapter extends RecyclerView.Adapter<SongInGenreAdapter.
     public void removeSong(SongDetail song) {
         int index = indexOf(song);
         if (isValidPosition(index)) {
-            sortedSongs.b(index);
+            sortedSongs.removeItemAt(index);
             songs.remove(song);
         }
     }
@@ -258,15 +264,17 @@ public class SongInGenreAdapter extends RecyclerView.Adapter<SongInGenreAdapter.
         this.playing = playing;
         int index = indexOf(currentSong);
         if (isValidPosition(index)) {
-            c(index);
+            notifyItemChanged(index);
         }
     }
 
     public void replaceAll(List<SongDetail> newList) {
-        sortedSongs.a();
-        sortedSongs.b();
-        sortedSongs.a(newList);
-        sortedSongs.c();
+        busy = true;
+        sortedSongs.beginBatchedUpdates();
+        sortedSongs.clear();
+        sortedSongs.addAll(newList);
+        sortedSongs.endBatchedUpdates();
+        busy = false;
         songs.clear();
         songs.addAll(newList);
     }
@@ -298,7 +306,7 @@ public class SongInGenreAdapter extends RecyclerView.Adapter<SongInGenreAdapter.
         if (song == null) return;
 
         if (!updateSong(song)) {
-            sortedSongs.a(song);
+            sortedSongs.add(song);
             songs.add(song);
         }
     }
