@@ -1,0 +1,20 @@
+package musicplayer.audioplayer.equalizer.mp3player.utils;
+
+import musicplayer.audioplayer.equalizer.mp3player.widget.MainApplication;
+
+/** The app's preferences. */
+public class SpUtils {
+
+    /** The stored string, or "" when none is stored. */
+    public static String getString(String key) {
+        return MainApplication.getPreferences().getString(key, "");
+    }
+
+    public static void putString(String key, String value) {
+        MainApplication.getPreferences().edit().putString(key, value).apply();
+    }
+
+    public static void putBoolean(String key, boolean value) {
+        MainApplication.getPreferences().edit().putBoolean(key, value).apply();
+    }
+}
