@@ -95,7 +95,7 @@ public class PlaylistActivity extends ToolbarActivity implements SongAdapter.OnS
 
         // The service's reply arrives as an info event, which marks the song that is already
         // playing.
-        PlayerService.requestInfo();
+        PlayerService.sendPlaybackInfo();
     }
 
     @Override
@@ -213,7 +213,7 @@ public class PlaylistActivity extends ToolbarActivity implements SongAdapter.OnS
         // order.
         PlayerService.setQueue(songAdapter.getSongs());
         PlayerService.setCurrentSong(song);
-        PlayerService.play();
+        PlayerService.playCurrentSong();
     }
 
     @Override

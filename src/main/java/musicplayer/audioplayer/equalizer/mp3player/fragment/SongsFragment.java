@@ -281,13 +281,13 @@ public class SongsFragment extends BaseFragment
         // Tapping the song that is playing pauses it. Any other tap plays the tapped song. Both
         // branches make the adapter's song list the playlist.
         if (adapter.isPlaying() && song.equals(adapter.getCurrentSong())) {
-            PlayerService.setPlaylist(adapter.getSongs());
-            PlayerService.setSong(song);
+            PlayerService.setQueue(adapter.getSongs());
+            PlayerService.setCurrentSong(song);
             PlayerService.pause();
         } else {
-            PlayerService.setPlaylist(adapter.getSongs());
-            PlayerService.setSong(song);
-            PlayerService.play();
+            PlayerService.setQueue(adapter.getSongs());
+            PlayerService.setCurrentSong(song);
+            PlayerService.playCurrentSong();
         }
     }
 

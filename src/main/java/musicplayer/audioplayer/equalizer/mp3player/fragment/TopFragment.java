@@ -315,7 +315,7 @@ public class TopFragment extends BaseFragment implements SongAdapter2.OnItemClic
                 PlayerService.titleTextView = titleView;
                 PlayerService.artistTextView = artistView;
                 PlayerService.songAdapter = adapter;
-                PlayerService.setSongList(tracks);
+                PlayerService.setQueue(tracks);
                 PlayerService.setCurrentSong(trackInfo);
                 PlayerService.playCurrentSong();
             } else {

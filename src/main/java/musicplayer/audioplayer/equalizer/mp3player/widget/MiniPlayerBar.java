@@ -93,10 +93,10 @@ public class MiniPlayerBar {
             playPauseButton.setSelected(true);
             boolean forTitle = (boolean) vars[1];
             if (!forTitle) {
-                GlideApp.with(activity).a(song.getCoverUri())
-                        .apply(RequestOptions.O()
-                                .a(R.drawable.default_song_cover)
-                                .c(R.drawable.default_song_cover))
+                GlideApp.with(activity).load(song.getCoverUri())
+                        .apply(RequestOptions.centerCropTransform()
+                                .placeholder(R.drawable.default_song_cover)
+                                .error(R.drawable.default_song_cover))
                         .into(thumbImage);
             }
             songNameText.setText(song.getTitle());
@@ -118,10 +118,10 @@ public class MiniPlayerBar {
                 SongDetail song = (SongDetail) vars[1];
                 container.setVisibility(View.VISIBLE);
                 playPauseButton.setSelected((Boolean) vars[2]);
-                GlideRequest<Drawable> thumbLoader = GlideApp.with(activity).a(song.getCoverUri());
-                thumbLoader.d();
-                thumbLoader.a(R.drawable.default_song_cover);
-                thumbLoader.c(R.drawable.default_song_cover);
+                GlideRequest<Drawable> thumbLoader = GlideApp.with(activity).load(song.getCoverUri());
+                thumbLoader.centerCrop();
+                thumbLoader.placeholder(R.drawable.default_song_cover);
+                thumbLoader.error(R.drawable.default_song_cover);
                 thumbLoader.into(thumbImage);
                 songNameText.setText(song.getTitle());
                 artistText.setText(song.getArtist());
