@@ -20,7 +20,7 @@ import musicplayer.audioplayer.equalizer.mp3player.utils.ThemeUtils;
 
 public abstract class BaseActivity extends AppCompatActivity {
 
-    @BindView
+    @BindView(R.id.ad_view)
     AdView mAdView;
 
     RelativeLayout relativeLayout;

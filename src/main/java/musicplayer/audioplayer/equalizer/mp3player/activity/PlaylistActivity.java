@@ -36,10 +36,10 @@ import musicplayer.audioplayer.equalizer.mp3player.widget.SongAdapter;
  */
 public class PlaylistActivity extends ToolbarActivity implements SongAdapter.OnSongClickListener, SongAdapter.OnSongLongClickListener {
 
-    @BindView
+    @BindView(R.id.recycler_view)
     RecyclerView recyclerView;
 
-    @BindView
+    @BindView(R.id.tv_empty)
     TextView tvEmpty;
 
     private Playlist playlist;
