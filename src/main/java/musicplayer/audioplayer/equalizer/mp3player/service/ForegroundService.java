@@ -16,7 +16,7 @@ import android.widget.Toast;
 
 import androidx.core.app.NotificationCompat;
 
-import app.tags.c_2;
+import app.tags.SongTags;
 import app.tags.d_2;
 
 import java.io.BufferedInputStream;
@@ -145,12 +145,12 @@ public class ForegroundService extends Service {
                 } else {
                     File toTheFile = downloadTarget(name, performer);
 
-                    c_2 tags = new c_2("name");
-                    tags.a("Lalala");
-                    tags.e(name);
-                    tags.b(performer);
-                    tags.d("Lalala");
-                    tags.c(songImageUrl);
+                    SongTags tags = new SongTags("name");
+                    tags.setAlbum("Lalala");
+                    tags.setTitle(name);
+                    tags.setArtist(performer);
+                    tags.setGenre("Lalala");
+                    tags.setComment(songImageUrl);
 
                     try {
                         new g.a.a.d.d_2().a(new File(filePath), toTheFile, audioFile, tags);

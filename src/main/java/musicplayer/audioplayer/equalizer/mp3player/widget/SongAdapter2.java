@@ -184,12 +184,12 @@ public class SongAdapter2 extends RecyclerView.g_2<SongAdapter2.SongViewHolder> 
                     // indexes a file that does not exist. A null title becomes the text "null" in
                     // the name.
                     File file = new File(Environment.getExternalStorageDirectory() + "/Download/" + "(Lalala)" + fileNamePart(title) + ".mp3");
-                    g.a.a.c.c_2 tags = new g.a.a.c.c_2("name");
-                    tags.a("Lalala");
-                    tags.e(title);
-                    tags.b(artist);
-                    tags.d("Lalala");
-                    tags.c(url);
+                    app.tags.SongTags tags = new app.tags.SongTags("name");
+                    tags.setAlbum("Lalala");
+                    tags.setTitle(title);
+                    tags.setArtist(artist);
+                    tags.setGenre("Lalala");
+                    tags.setComment(url);
                     try {
                         // Tags are written into a new file, so the temp file is no longer needed
                         // once this returns.
