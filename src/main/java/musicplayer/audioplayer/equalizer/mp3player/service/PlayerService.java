@@ -9,6 +9,7 @@ import android.widget.EditText;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.github.siyamed.shapeimageview.CircularImageView;
+import com.nvp.widget.MarqueeTextView;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -29,6 +30,8 @@ public class PlayerService {
     public static MediaPlayer mediaPlayer;
     public static boolean isPreparing;
     public static EditText searchEditText;
+    public static MarqueeTextView titleTextView;
+    public static MarqueeTextView artistTextView;
     public static CircularImageView coverImageView;
     public static RecyclerView songsRecyclerView;
 
