@@ -189,7 +189,7 @@ public class AlbumsFragment extends BaseFragment implements AlbumLoadTask.LoadCa
 
         // getActivity() must be a MainActivity here, or the cast throws ClassCastException.
         if (getActivity() != null) {
-            ((MainActivity) getActivity()).showTabs(false);
+            ((MainActivity) getActivity()).applyToFragments(false);
             AlbumActivity.start(getActivity(), album);
         }
     }

@@ -143,7 +143,7 @@ public class ArtistsFragment extends BaseFragment implements ArtistLoadTask.Load
     public void onItemClick(View view, Artist artist) {
         // getActivity() must be a MainActivity here, or the cast throws ClassCastException.
         if (getActivity() != null) {
-            ((MainActivity) getActivity()).showTabs(false);
+            ((MainActivity) getActivity()).applyToFragments(false);
             ArtistActivity.start(getActivity(), artist);
         }
     }

@@ -136,7 +136,7 @@ public class FoldersFragment extends BaseFragment implements FolderLoadTask.Load
     public void onItemClick(View view, Folder folder) {
         // getActivity() must be a MainActivity here, or the cast throws ClassCastException.
         if (getActivity() != null) {
-            ((MainActivity) getActivity()).showTabs(false);
+            ((MainActivity) getActivity()).applyToFragments(false);
             FolderActivity.start(getActivity(), folder);
         }
     }
