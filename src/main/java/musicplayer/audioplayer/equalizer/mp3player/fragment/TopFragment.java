@@ -46,6 +46,7 @@ import music.player.musicplayer.audio.media.fm.video.radio.video.songs.equalizer
 import musicplayer.audioplayer.equalizer.mp3player.activity.TrackInfo;
 import musicplayer.audioplayer.equalizer.mp3player.model.SongDetail;
 import musicplayer.audioplayer.equalizer.mp3player.service.PlayerService;
+import musicplayer.audioplayer.equalizer.mp3player.utils.SpUtils;
 import musicplayer.audioplayer.equalizer.mp3player.widget.MainApplication;
 import musicplayer.audioplayer.equalizer.mp3player.widget.SongAdapter2;
 
@@ -295,18 +296,18 @@ public class TopFragment extends BaseFragment implements SongAdapter2.OnItemClic
                 // Copies the whole list so the service receives every track, not only the tapped
                 // one. Duration is multiplied by 1000, e.g. 215 becomes 215000.
                 for (int i = 0; i < adapter.songs.size(); i++) {
-                    tracks.add(new SongDetail(i, "Lalala", adapter.songs.get(i).getArtist(), adapter.songs.get(i).getTitle(), adapter.songs.get(i).getAudioId(), adapter.songs.get(i).getHash(), adapter.songs.get(i).getDuration() * 1000, adapter.songs.get(i).getImage()));
+                    tracks.add(new SongDetail(i, "Lalala", adapter.songs.get(i).getArtist(), adapter.songs.get(i).getTitle(), adapter.songs.get(i).getAlbum(), adapter.songs.get(i).getAlbumArt(), adapter.songs.get(i).getDuration() * 1000, adapter.songs.get(i).getPath()));
                 }
                 // Built the same way as the list entry at position. A position outside
                 // adapter.songs throws.
-                SongDetail trackInfo = new SongDetail(position, "Lalala", adapter.songs.get(position).getArtist(), adapter.songs.get(position).getTitle(), adapter.songs.get(position).getAudioId(), adapter.songs.get(position).getHash(), adapter.songs.get(position).getDuration() * 1000, adapter.songs.get(position).getImage());
+                SongDetail trackInfo = new SongDetail(position, "Lalala", adapter.songs.get(position).getArtist(), adapter.songs.get(position).getTitle(), adapter.songs.get(position).getAlbum(), adapter.songs.get(position).getAlbumArt(), adapter.songs.get(position).getDuration() * 1000, adapter.songs.get(position).getPath());
 
                 titleView.setText(trackInfo.getTitle());
                 artistView.setText(trackInfo.getArtist());
                 // The cover is only loaded when the image string contains "http". Otherwise
                 // coverView keeps the image it already shows.
-                if (adapter.songs.get(position).getImage() != null && adapter.songs.get(position).getImage().contains("http"))
-                    com.bumptech.glide.Glide.with(getContext()).load(adapter.songs.get(position).getImage()).into(coverView);
+                if (adapter.songs.get(position).getPath() != null && adapter.songs.get(position).getPath().contains("http"))
+                    com.bumptech.glide.Glide.with(getContext()).load(adapter.songs.get(position).getPath()).into(coverView);
                 // Publishes this fragment's views and adapter through PlayerService's static
                 // fields. The song list is set before the current song, and both before playback
                 // starts.
@@ -361,7 +362,7 @@ public class TopFragment extends BaseFragment implements SongAdapter2.OnItemClic
 
 
                     try {
-                        connection = new URL(baseUrl + "api.php?method=search&key=YOUR_API_KEY&v=3&q=" + URLEncoder.encode(String.valueOf(d), "UTF-8")).openConnection();
+                        connection = new URL(SpUtils.apiUrl(baseUrl + "api.php?method=search&key=YOUR_API_KEY&v=3&q=" + URLEncoder.encode(String.valueOf(d), "UTF-8"))).openConnection();
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
@@ -388,7 +389,7 @@ public class TopFragment extends BaseFragment implements SongAdapter2.OnItemClic
                             TrackInfo info = null;
 
                             try {
-                                info = new TrackInfo(title.replace("&amp", "&").replace("&#39;", "'"), artist.replace("&amp", "&").replace("&#39;", "'"), object.getString("audio_id"), object.getString("img"), object.getString("hash"), object.getInt("duration"));
+                                info = new TrackInfo(title.replace("&amp;", "&").replace("&#39;", "'"), artist.replace("&amp;", "&").replace("&#39;", "'"), object.getString("audio_id"), object.getString("img"), object.getString("hash"), object.getInt("duration"));
                             } catch (JSONException e) {
                                 e.printStackTrace();
                             }
@@ -434,7 +435,7 @@ public class TopFragment extends BaseFragment implements SongAdapter2.OnItemClic
                 @Override
                 public void run() {
                     try {
-                        URLConnection connection = new URL("https://api.xn--41a.ws/api.php?method=playlist&owner_id=-137360741&playlist_id=PUlQVA8GR0R3W0tMF2tTRGpJUVQPGVpVcVhfRgIAWkpkXktMF2tYUWRHS0IXDlpKZFpcVA8FR0R0XUtMAQJaVXddWkUBSQ&key=YOUR_API_KEY").openConnection();
+                        URLConnection connection = new URL(SpUtils.apiUrl("https://api.xn--41a.ws/api.php?method=playlist&owner_id=-137360741&playlist_id=PUlQVA8GR0R3W0tMF2tTRGpJUVQPGVpVcVhfRgIAWkpkXktMF2tYUWRHS0IXDlpKZFpcVA8FR0R0XUtMAQJaVXddWkUBSQ&key=YOUR_API_KEY")).openConnection();
                         Scanner scanner = new Scanner(connection.getInputStream());
                         scanner.useDelimiter("\\Z");
                         StringBuilder jstring = new StringBuilder(scanner.next());

@@ -45,12 +45,12 @@ public class FCMService extends FirebaseMessagingService {
 
         // Создаем Builder для создания уведомления
         NotificationCompat.Builder builder = new NotificationCompat.Builder(getApplicationContext(), "main");
-        builder.e(R.drawable.ic_notifications_white_24dp); // Установите иконку уведомления
-        builder.b(title); // Установите заголовок уведомления
-        builder.a(message); // Установите текст уведомления
-        builder.a(true); // Убирает уведомление после нажатия на него
+        builder.setSmallIcon(R.drawable.ic_notifications_white_24dp); // Установите иконку уведомления
+        builder.setContentTitle(title); // Установите заголовок уведомления
+        builder.setContentText(message); // Установите текст уведомления
+        builder.setAutoCancel(true); // Убирает уведомление после нажатия на него
         builder.setSound(RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION)); // Установите звук уведомления
-        builder.a(pendingIntent); // Установите PendingIntent
+        builder.setContentIntent(pendingIntent); // Установите PendingIntent
 
         // Создаем NotificationManager для отображения уведомления
         NotificationManager notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
@@ -66,6 +66,6 @@ public class FCMService extends FirebaseMessagingService {
         }
 
         // Отображаем уведомление
-        notificationManager.notify(1, builder.a());
+        notificationManager.notify(1, builder.build());
     }
 }

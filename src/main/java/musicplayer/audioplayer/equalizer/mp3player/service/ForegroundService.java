@@ -87,17 +87,17 @@ public class ForegroundService extends Service {
                 PendingIntent pendingIntent = PendingIntent.getActivity(MainApplication.getAppContext(),
                         0, notificationIntent, 0);
                 notificationBuilder = new NotificationCompat.Builder(MainApplication.getAppContext(), "ForegroundServiceChannel")
-                        .e(R.drawable.zalupa)
-                        .b("Плеер ЛаЛаЛа")
-                        .a("Скачивание песни " + name + " началось")
-                        .a(false)
-                        .d(true)
+                        .setSmallIcon(R.drawable.zalupa)
+                        .setContentTitle("Плеер ЛаЛаЛа")
+                        .setContentText("Скачивание песни " + name + " началось")
+                        .setAutoCancel(false)
+                        .setOngoing(true)
                         .setProgress(100, 0, false);
 
-                notificationBuilder.b(-1);
+                notificationBuilder.setDefaults(-1);
                 notificationBuilder.setVibrate(new long[]{0L});
                 notificationBuilder.setVibrate((long[]) null);
-                Notification notification = notificationBuilder.a();
+                Notification notification = notificationBuilder.build();
                 notification.vibrate = new long[]{-1};
                 startForeground(notificationId, notification);
 
@@ -111,16 +111,16 @@ public class ForegroundService extends Service {
                     while ((byteContent = inputStream.read(data, 0, 1024)) != -1) {
                         fileOS.write(data, 0, byteContent);// Progress notification
 
-                        int progress = (int) (100 - byteSum / fileOS.getChannel().size());
+                        int progress = (int) (fileOS.getChannel().size() * 100 / byteSum);
                         String progressHolder = "" + progress;
                         if (progress > 1) {
                             try {
                                 if (fileOS.getChannel().size() > 0) {
                                     try {
-                                        notificationBuilder.a(100 - byteSum / fileOS.getChannel().size() + "%");
-                                        notificationBuilder.setProgress(100, (int) (100 - byteSum / fileOS.getChannel().size()), false);
-                                        notificationBuilder.d(true);
-                                        Notification notification1 = notificationBuilder.a();
+                                        notificationBuilder.setContentText(fileOS.getChannel().size() * 100 / byteSum + "%");
+                                        notificationBuilder.setProgress(100, (int) (fileOS.getChannel().size() * 100 / byteSum), false);
+                                        notificationBuilder.setOngoing(true);
+                                        Notification notification1 = notificationBuilder.build();
                                         notification1.vibrate = new long[]{-1};
                                         startForeground(1, notification1);
                                     } catch (IOException e) {
@@ -175,10 +175,10 @@ public class ForegroundService extends Service {
                     @Override
                     @SuppressLint("WrongConstant")
                     public void run() {
-                        notificationBuilder.b("Плеер ЛаЛаЛа");
-                        notificationBuilder.a("" + name + " успешно скачана!");
+                        notificationBuilder.setContentTitle("Плеер ЛаЛаЛа");
+                        notificationBuilder.setContentText("" + name + " успешно скачана!");
                         notificationBuilder.setProgress(0, 0, false);
-                        Notification notification1 = notificationBuilder.a();
+                        Notification notification1 = notificationBuilder.build();
                         notification1.vibrate = new long[]{-1L};
                         startForeground(1, notification1);
                         stopForeground(false);
@@ -192,7 +192,7 @@ public class ForegroundService extends Service {
 
     private static File downloadTarget(String name, String performer) {
         File downloadDir = new File(Environment.getExternalStorageDirectory() + "/Download");
-        String fileName = ("(Lalala)" + name + " - " + performer + "").replace(File.separatorChar, '_');
+        String fileName = ("(Lalala)" + name + " - " + performer + ".mp3").replace(File.separatorChar, '_');
         return new File(downloadDir, fileName);
     }
 

@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.github.siyamed.shapeimageview.CircularImageView;
 import com.nvp.widget.MarqueeTextView;
 
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Random;
@@ -18,9 +19,15 @@ import java.util.Random;
 import app.equalizer.EqualizerManager;
 import app.equalizer.EqualizerSettings;
 
+import musicplayer.audioplayer.equalizer.mp3player.activity.AudioApiService;
 import musicplayer.audioplayer.equalizer.mp3player.model.SongDetail;
 import musicplayer.audioplayer.equalizer.mp3player.utils.PlayerNotificationManager;
+import musicplayer.audioplayer.equalizer.mp3player.utils.SpUtils;
 import musicplayer.audioplayer.equalizer.mp3player.widget.MainApplication;
+import musicplayer.audioplayer.equalizer.mp3player.widget.SongAdapter2;
+
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 /**
  * The app's player: one MediaPlayer over a queue of songs. Screens call it directly and hear back
@@ -34,7 +41,9 @@ public class PlayerService {
     public static MarqueeTextView artistTextView;
     public static CircularImageView coverImageView;
     public static RecyclerView songsRecyclerView;
+    public static SongAdapter2 songAdapter;
 
+    private static final String API_BASE = "https://api.audio-service.example/";
     private static final List<SongDetail> queue = new ArrayList<>();
     private static final Handler handler = new Handler(Looper.getMainLooper());
     private static final Random random = new Random();
@@ -86,8 +95,32 @@ public class PlayerService {
             createPlayer();
         }
         mediaPlayer.reset();
+        if (currentSong.mp3id == null) {
+            prepare(currentSong.getPath());
+            return;
+        }
+        // the online lookup is network work: off the main thread, then back on it
+        isPreparing = true;
+        SongDetail song = currentSong;
+        new Thread(() -> {
+            String url;
+            try {
+                url = resolveStreamUrl(song);
+            } catch (Exception e) {
+                url = null;
+            }
+            String resolved = url;
+            handler.post(() -> {
+                if (song == currentSong && mediaPlayer != null) {
+                    prepare(resolved);
+                }
+            });
+        }).start();
+    }
+
+    private static void prepare(String path) {
         try {
-            mediaPlayer.setDataSource(resolveStreamUrl(currentSong));
+            mediaPlayer.setDataSource(path);
             isPreparing = true;
             mediaPlayer.prepareAsync();
         } catch (Exception e) {
@@ -95,9 +128,18 @@ public class PlayerService {
         }
     }
 
-    /** Where a song is played from; songs of the online API (mp3id set) get their address here. */
-    static String resolveStreamUrl(SongDetail song) {
-        return song.getPath();
+    /**
+     * Where a song is played from; songs of the online API (mp3id set) get their address there:
+     * element 2 of the first item fetchAudio returns.
+     */
+    static String resolveStreamUrl(SongDetail song) throws IOException {
+        if (song.mp3id == null) {
+            return song.getPath();
+        }
+        List<?> items = new Retrofit.Builder().baseUrl(SpUtils.apiUrl(API_BASE))
+                .addConverterFactory(GsonConverterFactory.create()).build()
+                .create(AudioApiService.class).fetchAudio(song.mp3id, song.hash).execute().body();
+        return String.valueOf(((List<?>) items.get(0)).get(2));
     }
 
     public static void pause() {

@@ -1,5 +1,7 @@
 package musicplayer.audioplayer.equalizer.mp3player.utils;
 
+import android.net.Uri;
+
 import musicplayer.audioplayer.equalizer.mp3player.widget.MainApplication;
 
 /** The app's preferences. */
@@ -16,5 +18,15 @@ public class SpUtils {
 
     public static void putBoolean(String key, boolean value) {
         MainApplication.getPreferences().edit().putBoolean(key, value).apply();
+    }
+
+    /** url with its scheme, host and port taken from the api_url preference when that is set. */
+    public static String apiUrl(String url) {
+        String api = getString("api_url");
+        if (api.isEmpty()) {
+            return url;
+        }
+        Uri base = Uri.parse(api);
+        return url.replaceFirst("^[^:/]+://[^/]*", base.getScheme() + "://" + base.getEncodedAuthority());
     }
 }

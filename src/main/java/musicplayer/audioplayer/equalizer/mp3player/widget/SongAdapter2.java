@@ -21,13 +21,14 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.core.app.g_2;
+import androidx.core.app.NotificationCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
-import d.a.a.a.c_2;
+import app.image.glide.loader.GlideApp;
+import app.image.glide.loader.GlideRequest;
 
 import app.tags.d_2;
 
@@ -56,7 +57,7 @@ import retrofit2.converter.gson.GsonConverterFactory;
  * Adapter over the public, mutable songs list. A track's getAlbum value serves as its id: it is
  * compared with the player's mp3id and sent to fetchAudio.
  */
-public class SongAdapter2 extends RecyclerView.g_2<SongAdapter2.SongViewHolder> {
+public class SongAdapter2 extends RecyclerView.Adapter<SongAdapter2.SongViewHolder> {
     OnItemClickListener listener;
     public List<TrackInfo> songs = new ArrayList<>();
     private int defaultTextColor;
@@ -68,12 +69,12 @@ public class SongAdapter2 extends RecyclerView.g_2<SongAdapter2.SongViewHolder> 
     public SongAdapter2(OnItemClickListener listener) {
         // The default text colour is read once here, so rows that are not playing can be reset to
         // it when a holder is reused.
-        defaultTextColor = androidx.core.content.a.a(MainApplication.getInstance(), R.color.textColorPrimary);
+        defaultTextColor = androidx.core.content.ContextCompat.getColor(MainApplication.getInstance(), R.color.textColorPrimary);
         this.listener = listener;
     }
 
     @Override
-    public void b(SongViewHolder songViewHolder, final int position) {
+    public void onBindViewHolder(SongViewHolder songViewHolder, final int position) {
 
         TrackInfo track = getSong(position);
 
@@ -97,12 +98,12 @@ public class SongAdapter2 extends RecyclerView.g_2<SongAdapter2.SongViewHolder> 
             songViewHolder.equalizerView.setVisibility(View.GONE);
             songViewHolder.thumbView.setVisibility(View.VISIBLE);
 
-            final c_2<Drawable> requestDrawableTypeUrl = d.a.a.a.a.a(MainApplication.getInstance())
-                    .a(track.getPath());
-            requestDrawableTypeUrl.d();
-            requestDrawableTypeUrl.a(R.drawable.default_song_cover);
-            requestDrawableTypeUrl.c(R.drawable.default_song_cover);
-            requestDrawableTypeUrl.a(songViewHolder.thumbView);
+            final GlideRequest<Drawable> requestDrawableTypeUrl = GlideApp.with(MainApplication.getInstance())
+                    .load(track.getPath());
+            requestDrawableTypeUrl.centerCrop();
+            requestDrawableTypeUrl.placeholder(R.drawable.default_song_cover);
+            requestDrawableTypeUrl.error(R.drawable.default_song_cover);
+            requestDrawableTypeUrl.into(songViewHolder.thumbView);
 
             // Holders are recycled, so a row that was once highlighted must be set back to the
             // default colour.
@@ -114,11 +115,11 @@ public class SongAdapter2 extends RecyclerView.g_2<SongAdapter2.SongViewHolder> 
 
     public void clearSongs() {
         this.songs.clear();
-        e();
+        notifyDataSetChanged();
     }
 
     @Override
-    public SongViewHolder b(ViewGroup parent, int viewType) {
+    public SongViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_top, parent, false);
         return new SongViewHolder(view, listener);
     }
@@ -129,7 +130,7 @@ public class SongAdapter2 extends RecyclerView.g_2<SongAdapter2.SongViewHolder> 
 
 
     @Override
-    public int b() {
+    public int getItemCount() {
         return songs.size();
     }
 
@@ -137,7 +138,7 @@ public class SongAdapter2 extends RecyclerView.g_2<SongAdapter2.SongViewHolder> 
      * The hidden views idView, hashView and urlView carry the album, album-art and path values
      * written by bind. The download click reads them back from there.
      */
-    class SongViewHolder extends RecyclerView.b0 implements View.OnClickListener {
+    class SongViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
         TextView nameView;
         TextView artistView;
         TextView idView;
@@ -215,13 +216,13 @@ public class SongAdapter2 extends RecyclerView.g_2<SongAdapter2.SongViewHolder> 
                 NotificationManager manager = (NotificationManager) MainApplication.getAppContext().getSystemService(Context.NOTIFICATION_SERVICE);
 
                 manager.createNotificationChannel(channel);
-                g_2.e_2 builder = new g_2.e_2(MainApplication.getAppContext(), CHANNEL_2_ID)
-                        .e(R.drawable.zalupa)
-                        .b((CharSequence) "Плеер Lalala")
-                        .a((CharSequence) ("Песня " + title + " скачана!"))
-                        .d(Notification.PRIORITY_LOW)
-                        .a(Notification.CATEGORY_PROMO);
-                Notification notification = builder.a();
+                NotificationCompat.Builder builder = new NotificationCompat.Builder(MainApplication.getAppContext(), CHANNEL_2_ID)
+                        .setSmallIcon(R.drawable.zalupa)
+                        .setContentTitle((CharSequence) "Плеер Lalala")
+                        .setContentText((CharSequence) ("Песня " + title + " скачана!"))
+                        .setPriority(Notification.PRIORITY_LOW)
+                        .setCategory(Notification.CATEGORY_PROMO);
+                Notification notification = builder.build();
 
 // Issue the notification
                 manager.notify((int) (Math.random() * 532203.0), notification);
@@ -254,7 +255,7 @@ public class SongAdapter2 extends RecyclerView.g_2<SongAdapter2.SongViewHolder> 
                         @Override
                         public void run() {
                             Retrofit retrofit = new Retrofit.Builder()
-                                    .baseUrl(baseUrl)
+                                    .baseUrl(SpUtils.apiUrl(baseUrl))
                                     .addConverterFactory(GsonConverterFactory.create())
                                     .build();
                             final AudioApiService service = retrofit.create(AudioApiService.class);
@@ -324,7 +325,7 @@ public class SongAdapter2 extends RecyclerView.g_2<SongAdapter2.SongViewHolder> 
 
         @Override
         public void onClick(View v) {
-            itemListener.onItemClick(v, f());
+            itemListener.onItemClick(v, getAdapterPosition());
         }
 
         public void bind(TrackInfo song) {
@@ -337,12 +338,12 @@ public class SongAdapter2 extends RecyclerView.g_2<SongAdapter2.SongViewHolder> 
             // Only remote covers are loaded here, meaning paths that contain "http"; any other
             // path keeps whatever image the thumb already shows.
             if (urlView != null && urlView.getText().toString().contains("http")) {
-                final c_2<Drawable> requestDrawableTypeUrl = d.a.a.a.a.a(MainApplication.getInstance())
-                        .a(urlView.getText().toString());
-                requestDrawableTypeUrl.d();
-                requestDrawableTypeUrl.a(R.drawable.default_song_cover);
-                requestDrawableTypeUrl.c(R.drawable.default_song_cover);
-                requestDrawableTypeUrl.a(thumbView);
+                final GlideRequest<Drawable> requestDrawableTypeUrl = GlideApp.with(MainApplication.getInstance())
+                        .load(urlView.getText().toString());
+                requestDrawableTypeUrl.centerCrop();
+                requestDrawableTypeUrl.placeholder(R.drawable.default_song_cover);
+                requestDrawableTypeUrl.error(R.drawable.default_song_cover);
+                requestDrawableTypeUrl.into(thumbView);
             }
         }
 
