@@ -16,6 +16,7 @@ import butterknife.BindView;
 import com.gauravk.audiovisualizer.visualizer.CircleLineVisualizer;
 
 import java.io.File;
+import java.io.IOException;
 import java.util.List;
 
 import app.common.time.DurationFormatter;
@@ -241,7 +242,13 @@ public class PlayerActivity extends BaseActivity implements CircularSeekBar.OnSe
             return;
         }
         new Thread(() -> {
-            String url = PlayerService.resolveStreamUrl(song);
+            String url;
+            try {
+                url = PlayerService.resolveStreamUrl(song);
+            } catch (IOException e) {
+                e.printStackTrace();
+                return;
+            }
             final Intent intent = new Intent(MainApplication.getAppContext(), ForegroundService.class);
             intent.putExtra("inputExtra", song.getTitle());
             intent.putExtra("urlStr", url);

@@ -132,7 +132,7 @@ public class PlayerService {
      * Where a song is played from; songs of the online API (mp3id set) get their address there:
      * element 2 of the first item fetchAudio returns.
      */
-    static String resolveStreamUrl(SongDetail song) throws IOException {
+    public static String resolveStreamUrl(SongDetail song) throws IOException {
         if (song.mp3id == null) {
             return song.getPath();
         }
@@ -293,16 +293,22 @@ public class PlayerService {
         }
     }
 
-    /** Settings' bands run 0..32 with 16 flat; band n sets the Equalizer's band n-1. */
     private static void applyEqualizer(int sessionId) {
         equalizerManager = new EqualizerManager(MainApplication.getAppContext(), sessionId, true);
-        Equalizer equalizer = equalizerManager.getEqualizer();
+        EqualizerSettings s = equalizerManager.getLastSetting();
+        applyEqualizerSettings(s == null ? new EqualizerSettings() : s);
+    }
+
+    /** The equalizer of the player's audio session; null before a song has been loaded. */
+    public static EqualizerManager getEqualizerManager() {
+        return equalizerManager;
+    }
+
+    /** Settings' bands run 0..32 with 16 flat; band n sets the Equalizer's band n-1. */
+    public static void applyEqualizerSettings(EqualizerSettings s) {
+        Equalizer equalizer = equalizerManager == null ? null : equalizerManager.getEqualizer();
         if (equalizer == null) {
             return;
-        }
-        EqualizerSettings s = equalizerManager.getLastSetting();
-        if (s == null) {
-            s = new EqualizerSettings();
         }
         int[] levels = {s.getBand1(), s.getBand2(), s.getBand3(), s.getBand4(), s.getBand5(), s.getBand6(),
                 s.getBand7(), s.getBand8(), s.getBand9(), s.getBand10(), s.getBand11()};
