@@ -186,9 +186,13 @@ public class PlayerService {
         playCurrentSong();
     }
 
+    /** A song queued while none is current becomes the current one, as the info event's readers expect. */
     public static void addToQueue(SongDetail song) {
         if (!queue.contains(song)) {
             queue.add(song);
+        }
+        if (currentSong == null) {
+            currentSong = song;
         }
     }
 

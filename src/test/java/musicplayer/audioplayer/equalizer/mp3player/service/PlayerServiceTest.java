@@ -149,6 +149,10 @@ public class PlayerServiceTest {
         assertEquals(0, idleAndTake(PlayerNotificationManager.playlistEmpty).length);
         assertNull(PlayerService.getCurrentSong());
         assertNull(PlayerService.mediaPlayer);
+        PlayerService.addToQueue(songs.get(0));
+        PlayerService.sendPlaybackInfo();
+        assertEquals(songs.get(0), idleAndTake(PlayerNotificationManager.info)[1]);
+        PlayerService.removeFromQueue(songs.get(0));
 
         PlayerService.setQueue(Collections.singletonList(new SongDetail(9, "Gone", "A", "B", "/missing.mp3", 1000, 1)));
         PlayerService.playCurrentSong();
