@@ -16,7 +16,6 @@ import butterknife.BindView;
 import com.gauravk.audiovisualizer.visualizer.CircleLineVisualizer;
 
 import java.io.File;
-import java.io.IOException;
 import java.util.List;
 
 import app.common.time.DurationFormatter;
@@ -245,7 +244,7 @@ public class PlayerActivity extends BaseActivity implements CircularSeekBar.OnSe
             String url;
             try {
                 url = PlayerService.resolveStreamUrl(song);
-            } catch (IOException e) {
+            } catch (Exception e) {
                 e.printStackTrace();
                 return;
             }
