@@ -6,6 +6,7 @@ import android.os.Environment;
 import android.os.Looper;
 
 import java.io.File;
+import java.util.function.BooleanSupplier;
 
 import media.library.stub.MediaLibraryProvider;
 import org.robolectric.Robolectric;
@@ -31,5 +32,14 @@ public class Device {
             Thread.sleep(20);
         } while (System.currentTimeMillis() < end);
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Runs the main looper until done holds (at most 10 s), then a little more for what that posts. */
+    public static void idleUntil(BooleanSupplier done) throws InterruptedException {
+        long end = System.currentTimeMillis() + 10000;
+        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
+            idle(50);
+        }
+        idle(100);
     }
 }

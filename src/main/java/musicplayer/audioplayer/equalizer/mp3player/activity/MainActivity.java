@@ -69,6 +69,7 @@ public class MainActivity extends BaseActivity {
         setSupportActionBar(mToolbar);
         miniPlayerBar = new MiniPlayerBar(this);
 
+        PlayerService.searchEditText = topSrch;
         fragments.add(new TopFragment(title, performer, img, topSrch));
         fragments.add(new SongsFragment(myEditText));
         fragments.add(new PlaylistFragment());
