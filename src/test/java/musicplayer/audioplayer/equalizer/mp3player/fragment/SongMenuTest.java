@@ -188,6 +188,7 @@ public class SongMenuTest {
     public void renamesAndDeletesPlaylistsRefusingTakenNames() {
         SQLHelper.getInstance().createPlaylist("Road");
         SQLHelper.getInstance().createPlaylist("Trip");
+        screens.get(0).pause().resume();
         row(tab(PLAYLISTS), "Favorites").performLongClick();
         assertNull(ShadowDialog.getLatestDialog());
 
