@@ -91,6 +91,7 @@ public class PlayerService {
         if (currentSong == null) {
             currentSong = queue.get(0);
         }
+        refreshOnlineList();
         if (mediaPlayer == null) {
             createPlayer();
         }
@@ -145,6 +146,7 @@ public class PlayerService {
     public static void pause() {
         if (isPlaying()) {
             mediaPlayer.pause();
+            refreshOnlineList();
             PlayerNotificationManager.postNotificationName(PlayerNotificationManager.pause);
         }
     }
@@ -186,7 +188,7 @@ public class PlayerService {
         playCurrentSong();
     }
 
-    /** A song queued while none is current becomes the current one, as the info event's readers expect. */
+    /** A song queued while none is current becomes the current one, and the screens hear of it. */
     public static void addToQueue(SongDetail song) {
         if (!queue.contains(song)) {
             queue.add(song);
@@ -194,6 +196,7 @@ public class PlayerService {
         if (currentSong == null) {
             currentSong = song;
         }
+        sendPlaybackInfo();
     }
 
     /** Removing the current song plays the one that took its place. */
@@ -269,9 +272,17 @@ public class PlayerService {
     }
 
     private static void onStarted(boolean resumed) {
+        refreshOnlineList();
         PlayerNotificationManager.postNotificationName(PlayerNotificationManager.start, currentSong, resumed);
         handler.removeCallbacks(timeUpdater);
         handler.post(timeUpdater);
+    }
+
+    /** The online tab's rows bind again, so the current song's row shows the playing or paused mark. */
+    private static void refreshOnlineList() {
+        if (songAdapter != null) {
+            songAdapter.notifyDataSetChanged();
+        }
     }
 
     private static void onCompletion() {

@@ -108,6 +108,7 @@ public class SongAdapter2 extends RecyclerView.Adapter<SongAdapter2.SongViewHold
             // Holders are recycled, so a row that was once highlighted must be set back to the
             // default colour.
             songViewHolder.nameView.setTextColor(defaultTextColor);
+            songViewHolder.artistView.setTextColor(defaultTextColor);
         }
 
         songViewHolder.bind(songs.get(position));

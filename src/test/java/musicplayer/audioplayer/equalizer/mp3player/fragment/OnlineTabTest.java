@@ -3,6 +3,7 @@ package musicplayer.audioplayer.equalizer.mp3player.fragment;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -10,12 +11,14 @@ import android.app.DownloadManager;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Intent;
+import android.graphics.drawable.AnimationDrawable;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Environment;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -105,6 +108,11 @@ public class OnlineTabTest {
         return titles;
     }
 
+    private ImageView mark(int row) {
+        titles();
+        return list.getChildAt(row).findViewById(R.id.iv_equalizer);
+    }
+
     private static void assertTagged(File file, String title, String artist) throws Exception {
         ID3v2 tag = new Mp3File(file).getId3v2Tag();
         assertEquals(List.of(title, artist, "Lalala"), List.of(tag.getTitle(), tag.getArtist(), tag.getAlbum()));
@@ -126,6 +134,26 @@ public class OnlineTabTest {
         assertEquals("Rock & Roll", PlayerService.getCurrentSong().getTitle());
         assertEquals(DataSource.toDataSource(base + "audio/" + PlayerService.getCurrentSong().mp3id + ".mp3"),
                 shadowOf(PlayerService.mediaPlayer).getDataSource());
+    }
+
+    @Test
+    public void playingRowIsMarkedAndTheMarkFollowsThePlayer() throws Exception {
+        open(2);
+        titles();
+        list.getChildAt(0).performClick();
+        Device.idleUntil(PlayerService::isPlaying);
+        assertEquals(View.VISIBLE, mark(0).getVisibility());
+        assertTrue(mark(0).getDrawable() instanceof AnimationDrawable);
+
+        View bar = activity.findViewById(R.id.bottom_player);
+        bar.findViewById(R.id.btn_play_pause).performClick();
+        assertEquals(R.drawable.ic_equalizer_paused, shadowOf(mark(0).getDrawable()).getCreatedFromResId());
+
+        bar.findViewById(R.id.btn_next).performClick();
+        Device.idleUntil(PlayerService::isPlaying);
+        assertEquals(List.of(View.GONE, View.VISIBLE), List.of(mark(0).getVisibility(), mark(1).getVisibility()));
+        TextView artist = list.getChildAt(0).findViewById(R.id.song_artist_and_duration);
+        assertEquals(((TextView) list.getChildAt(0).findViewById(R.id.song_name)).getCurrentTextColor(), artist.getCurrentTextColor());
     }
 
     @Test

@@ -249,6 +249,18 @@ public class SongMenuTest {
     }
 
     @Test
+    public void queuingWithNothingPlayingShowsTheSongInTheMiniPlayer() {
+        songMenu("Blue", R.id.action_add_to_queue);
+        View bar = main.findViewById(R.id.bottom_player);
+        assertEquals(View.VISIBLE, bar.getVisibility());
+        assertEquals("Blue", ((TextView) bar.findViewById(R.id.song_name)).getText().toString());
+        bar.findViewById(R.id.btn_play_pause).performClick();
+        shadowOf(getMainLooper()).idle();
+        assertTrue(PlayerService.isPlaying());
+        assertEquals("Blue", PlayerService.getCurrentSong().getTitle());
+    }
+
+    @Test
     public void editedTagsShowInTheList() {
         songMenu("Apple", R.id.action_edit_tag);
         type(R.id.edit_title, "");
