@@ -90,6 +90,10 @@ public class SongTags extends b implements CommentHolder {
     {
         source = sourcetags.source;
         putAll(sourcetags);
+        Vector pictures = sourcetags.getVectorValue("pictures");
+        if (pictures != null) {
+            put("pictures", new Vector(pictures));
+        }
     }
 
     public String getComment()

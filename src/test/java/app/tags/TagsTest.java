@@ -64,6 +64,8 @@ public class TagsTest {
         assertEquals("id3", copy.source);
         assertEquals("C", copy.getComment());
         assertEquals(List.of(front, back), copy.get("pictures"));
+        copy.addPicture(back);
+        assertEquals(List.of(front, back), tags.get("pictures"));
         copy.remove("pictures");
         assertEquals("{ album: B, artist: A, comment: C, genre: G, title: T }", copy.toString());
     }

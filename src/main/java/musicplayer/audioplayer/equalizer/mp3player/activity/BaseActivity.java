@@ -47,10 +47,6 @@ public abstract class BaseActivity extends AppCompatActivity {
             }
         }
 
-        relativeLayout = findViewById(R.id.RelativeLayout1);
-
-        ThemeUtils.showTheme(relativeLayout);
-
     }
 
     /**
@@ -99,6 +95,11 @@ public abstract class BaseActivity extends AppCompatActivity {
     @Override
     public void setContentView(int layoutResID) {
         super.setContentView(layoutResID);
+
+        // Looked up once the layout is set, since subclasses call this after super.onCreate.
+        relativeLayout = findViewById(R.id.RelativeLayout1);
+
+        ThemeUtils.showTheme(relativeLayout);
 
         // Binding here means each setContentView(int) call rebinds the fields to the new layout.
         ButterKnife.bind(this);

@@ -176,8 +176,10 @@ public class PlaylistActivity extends ToolbarActivity implements SongAdapter.OnS
                     playlist.getSongDetails().add(songDetail);
                     SQLHelper.getInstance().updatePlaylist(playlist);
                     songAdapter.addSong(songDetail);
+                    updateEmptyState();
                 }
             } else {
+                playlist.getSongDetails().remove(songDetail);
                 removeSong(songDetail);
             }
         } else if (event == PlayerNotificationManager.addSongsToPlaylist) {

@@ -49,7 +49,7 @@ public class TrackInfo {
     @Override
     public String toString() {
         String s = artist + " " + title;
-        return super.toString();
+        return s;
     }
 
 }

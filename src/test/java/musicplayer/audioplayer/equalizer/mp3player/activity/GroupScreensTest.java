@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.drawable.ColorDrawable;
 import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
@@ -75,6 +76,7 @@ public class GroupScreensTest {
         RecyclerView genres = tab(0);
         RecyclerView songs = open(genres, 0, GenreActivity.class).findViewById(R.id.recycler_view);
         SongDetail blue = ((SongInGenreAdapter) songs.getAdapter()).getSong(0);
+        assertEquals(0xFFFAFAFA, ((ColorDrawable) screen.get().findViewById(R.id.RelativeLayout1).getBackground()).getColor());
         new File(blue.getPath()).delete();
         PlayerService.onSongDeleted(blue);
         shadowOf(Looper.getMainLooper()).idle();

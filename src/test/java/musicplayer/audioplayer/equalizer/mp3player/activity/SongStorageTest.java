@@ -28,6 +28,7 @@ public class SongStorageTest {
         List<SongFile> songs = Arrays.asList(gson.fromJson("{\"path\":\"/a.mp3\"}", SongFile.class),
                 gson.fromJson("{\"path\":\"/b.mp3\"}", SongFile.class));
         assertTrue(SongStorage.saveSongs(RuntimeEnvironment.getApplication(), songs));
+        assertTrue(SongStorage.saveSongs(RuntimeEnvironment.getApplication(), songs));
 
         List<SongFile> loaded = SongStorage.loadSongs(RuntimeEnvironment.getApplication());
         assertEquals(2, loaded.size());

@@ -11,6 +11,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Parcel;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -31,6 +33,7 @@ import java.util.List;
 import music.player.musicplayer.audio.media.fm.video.radio.video.songs.equalizer.apps.free.android.lalala.download.search.R;
 import musicplayer.audioplayer.equalizer.mp3player.activity.MainActivity;
 import musicplayer.audioplayer.equalizer.mp3player.activity.PlaylistActivity;
+import musicplayer.audioplayer.equalizer.mp3player.model.Playlist;
 import musicplayer.audioplayer.equalizer.mp3player.service.PlayerService;
 import musicplayer.audioplayer.equalizer.mp3player.utils.SQLHelper;
 import org.junit.After;
@@ -162,8 +165,13 @@ public class SongMenuTest {
 
     private PlaylistActivity openPlaylist(String name) {
         row(tab(PLAYLISTS), name).performClick();
-        return start(Robolectric.buildActivity(PlaylistActivity.class,
-                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()));
+        // The playlist extra arrives parcelled, a copy, as between screens on a device.
+        Parcel parcel = Parcel.obtain();
+        shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        Intent intent = Intent.CREATOR.createFromParcel(parcel);
+        intent.setExtrasClassLoader(Playlist.class.getClassLoader());
+        return start(Robolectric.buildActivity(PlaylistActivity.class, intent));
     }
 
     private List<String> songsOf(String playlist) {
@@ -225,6 +233,8 @@ public class SongMenuTest {
         songMenu(favorites, list, "Blue", R.id.action_remove_from_favorites);
         assertEquals(View.VISIBLE, favorites.findViewById(R.id.tv_empty).getVisibility());
         assertEquals("Favorites|0 song", rows(tab(PLAYLISTS)).get(0));
+        songMenu("Blue", R.id.action_add_to_favorites);
+        assertEquals("[Blue|0:02 - Bob]", rows(list(favorites.getWindow().getDecorView())).toString());
     }
 
     @Test
