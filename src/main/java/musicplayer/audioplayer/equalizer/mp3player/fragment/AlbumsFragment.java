@@ -41,6 +41,7 @@ public class AlbumsFragment extends BaseFragment implements AlbumLoadTask.LoadCa
     private AlbumAdapter adapter;
     private AsyncTask loadTask;
     private boolean needsReload = true;
+    private Timer orientationTimer;
 
     /**
      * Clears the reference even for a task that was already cancelled, so a second call does
@@ -115,6 +116,15 @@ public class AlbumsFragment extends BaseFragment implements AlbumLoadTask.LoadCa
     }
 
     @Override
+    public void onDestroyView() {
+        // The orientation check needs the list, so it stops with the view.
+        if (orientationTimer != null) {
+            orientationTimer.cancel();
+        }
+        super.onDestroyView();
+    }
+
+    @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
@@ -138,7 +148,8 @@ public class AlbumsFragment extends BaseFragment implements AlbumLoadTask.LoadCa
 
         recyclerView.setHasFixedSize(true);
         // Checks the orientation every second and switches the grid's column count when it changed
-        new Timer().schedule(new TimerTask() {
+        orientationTimer = new Timer();
+        orientationTimer.schedule(new TimerTask() {
             @Override
             public void run() {
 

@@ -43,6 +43,7 @@ public class GenresFragment extends BaseFragment implements GenreLoadTask.LoadCa
     private AsyncTask loadTask;
     private MenuItem optionsMenuItem;
     private boolean shouldLoad = true;
+    private Timer orientationTimer;
 
     @Override
     protected int getLayoutResId() {
@@ -102,6 +103,15 @@ public class GenresFragment extends BaseFragment implements GenreLoadTask.LoadCa
     }
 
     @Override
+    public void onDestroyView() {
+        // The orientation check needs the list, so it stops with the view.
+        if (orientationTimer != null) {
+            orientationTimer.cancel();
+        }
+        super.onDestroyView();
+    }
+
+    @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         // The adapter and layout manager are set up only when getContext() is non-null.
@@ -121,7 +131,8 @@ public class GenresFragment extends BaseFragment implements GenreLoadTask.LoadCa
         }
         recyclerView.setHasFixedSize(true);
         // Every second, switch the column count when the stored orientation no longer matches the current one.
-        new Timer().schedule(new TimerTask() {
+        orientationTimer = new Timer();
+        orientationTimer.schedule(new TimerTask() {
             @Override
             public void run() {
                 // Timer callbacks run on the timer's own thread, so the RecyclerView is touched

@@ -151,8 +151,8 @@ public class SongPopupFragment extends DialogFragment implements DialogInterface
     }
 
     /**
-     * Asks before deleting. The database, MediaStore and player-service cleanup runs only when the
-     * file itself was deleted. The final call at the end of the yes handler runs either way.
+     * Asks before deleting. The data.json, database, MediaStore and player-service cleanup runs
+     * only when the file itself was deleted. The final call at the end of the yes handler runs either way.
      */
     private void showDeleteConfirm() {
         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity(), music.player.musicplayer.audio.media.fm.video.radio.video.songs.equalizer.apps.free.android.lalala.download.search.R.style.MyAlertDialog);
@@ -166,6 +166,31 @@ public class SongPopupFragment extends DialogFragment implements DialogInterface
                 boolean deleted = SafUtils.deleteFile(new File(song.getPath()));
 
                 if (deleted) {
+                    // Songs whose album is "Down" are also listed in Lalala/data.json, if it
+                    // exists. Once the file is deleted, the entry with the same path is taken out
+                    // of that list. If several entries match, only the last one is removed. If
+                    // none match, the list is saved unchanged.
+                    List<SongFile> list = song.getAlbum().equals("Down") ? SongStorage.loadSongs(getContext()) : null;
+                    if (list != null) {
+                        File file = new File(Environment.getExternalStorageDirectory() + "/Lalala/data.json");
+                        int position = -1;
+                        for (int i = 0; i < list.size(); i++) {
+                            if (list.get(i).getFilePath().equals(song.getPath()))
+                                position = i;
+                        }
+                        if (position >= 0)
+                            list.remove(position);
+                        // The JSON file is deleted and recreated empty before the updated list
+                        // is written back. A failure to create it is only logged, and saving
+                        // still runs.
+                        file.delete();
+                        try {
+                            file.createNewFile();
+                        } catch (IOException e) {
+                            e.printStackTrace();
+                        }
+                        SongStorage.saveSongs(getContext(), list);
+                    }
                     // 从数据库中删除
                     SQLHelper.getInstance().onSongDelete(song);
                     // media 数据库中删除
@@ -333,31 +358,6 @@ public class SongPopupFragment extends DialogFragment implements DialogInterface
                         startActivity(Intent.createChooser(intent, getString(music.player.musicplayer.audio.media.fm.video.radio.video.songs.equalizer.apps.free.android.lalala.download.search.R.string.share)));
                         break;
                     case R.id.action_delete:
-                        // Songs whose album is "Down" are also listed in Lalala/data.json. The
-                        // entry with the same path is taken out of that list before the usual
-                        // delete. If several entries match, only the last one is removed. If none
-                        // match, the list is saved unchanged.
-                        if (song.getAlbum().equals("Down")) {
-                            File file = new File(Environment.getExternalStorageDirectory() + "/Lalala/data.json");
-                            List<SongFile> list = SongStorage.loadSongs(getContext());
-                            int position = -1;
-                            for (int i = 0; i < list.size(); i++) {
-                                if (list.get(i).getFilePath().equals(song.getPath()))
-                                    position = i;
-                            }
-                            if (position >= 0)
-                                list.remove(position);
-                            // The JSON file is deleted and recreated empty before the updated list
-                            // is written back. A failure to create it is only logged, and saving
-                            // still runs.
-                            file.delete();
-                            try {
-                                file.createNewFile();
-                            } catch (IOException e) {
-                                e.printStackTrace();
-                            }
-                            SongStorage.saveSongs(getContext(), list);
-                        }
                         // Only a file on the external SD card, from API 21 on, needs folder access
                         // before the confirmation. Without access, the folder prompt is shown, and
                         // the confirmation follows later from onActivityResult.

@@ -56,6 +56,7 @@ public class SongsFragment extends BaseFragment
      * to true, so only one load is skipped.
      */
     private boolean shouldReload = true;
+    private TextWatcher searchWatcher;
 
     public SongsFragment() {
     }
@@ -115,7 +116,7 @@ public class SongsFragment extends BaseFragment
         }
 
         if (searchEditText != null) {
-            searchEditText.addTextChangedListener(new TextWatcher() {
+            searchEditText.addTextChangedListener(searchWatcher = new TextWatcher() {
                 @Override
                 public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -150,7 +151,7 @@ public class SongsFragment extends BaseFragment
                     // Every other touch returns false so the field keeps its normal handling.
                     if (event.getAction() == MotionEvent.ACTION_UP) {
                         // a tap on the end drawable clears the search text
-                        if(event.getRawX() >= (searchEditText.getRight() - searchEditText.getCompoundDrawables()[2].getBounds().width())) {
+                        if(event.getX() >= (searchEditText.getWidth() - searchEditText.getCompoundDrawables()[2].getBounds().width())) {
                             searchEditText.setText("");
                             return true;
                         }
@@ -178,6 +179,15 @@ public class SongsFragment extends BaseFragment
         PlayerService.sendPlaybackInfo();
     }
 
+    @Override
+    public void onDestroyView() {
+        // The search field outlives this view, so its watcher goes with the view.
+        if (searchEditText != null) {
+            searchEditText.removeTextChangedListener(searchWatcher);
+        }
+        super.onDestroyView();
+    }
+
     /**
      * Does nothing when no load exists. Otherwise the reference is always cleared, so a second
      * call does nothing.
@@ -201,8 +211,11 @@ public class SongsFragment extends BaseFragment
             tvEmpty.setVisibility(View.GONE);
             cancelLoad();
             loadTask = new SongLoadTask(this).execute();
-        } else
+        } else {
+            // No load runs, so nothing else hides the progress bar shown above.
+            progressBar.setVisibility(View.GONE);
             shouldReload = true;
+        }
     }
 
     public void setShouldReload(boolean shouldReload) {

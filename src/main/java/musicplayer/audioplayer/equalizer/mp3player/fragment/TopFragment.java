@@ -79,6 +79,8 @@ public class TopFragment extends BaseFragment implements SongAdapter2.OnItemClic
     CircularImageView coverView;
     EditText searchView;
     String initialQuery;
+    private TextWatcher iconWatcher;
+    private TextWatcher emptyWatcher;
 
     // Type tokens and a Gson instance created at class load; the results are not kept.
     static {
@@ -202,7 +204,7 @@ public class TopFragment extends BaseFragment implements SongAdapter2.OnItemClic
         this.searchView = PlayerService.searchEditText;
 
         if (searchView != null) {
-            searchView.addTextChangedListener(new TextWatcher() {
+            searchView.addTextChangedListener(iconWatcher = new TextWatcher() {
                 @Override
                 public void onTextChanged(CharSequence s, int i, int i1, int i2) {
                     // Chooses the end drawable by whether the trimmed text has at least one
@@ -226,7 +228,7 @@ public class TopFragment extends BaseFragment implements SongAdapter2.OnItemClic
             });
 
 
-            searchView.addTextChangedListener(new TextWatcher() {
+            searchView.addTextChangedListener(emptyWatcher = new TextWatcher() {
                 @Override
                 public void beforeTextChanged(CharSequence s, int i, int i1, int i2) {
 
@@ -249,8 +251,8 @@ public class TopFragment extends BaseFragment implements SongAdapter2.OnItemClic
             searchView.setOnTouchListener((v, event) -> {
                 if (event.getAction() == MotionEvent.ACTION_UP) {
                     // Needs an end drawable at index 2 of getCompoundDrawables(). A tap is a hit
-                    // when its raw X is at or beyond getRight() minus that drawable's width.
-                    if (event.getRawX() >= (searchView.getRight() - searchView.getCompoundDrawables()[2].getBounds().width())) {
+                    // when its X in the field is at or beyond the width minus that drawable's width.
+                    if (event.getX() >= (searchView.getWidth() - searchView.getCompoundDrawables()[2].getBounds().width())) {
                         searchView.setText("");
                         return true;
                     }
@@ -274,6 +276,16 @@ public class TopFragment extends BaseFragment implements SongAdapter2.OnItemClic
         }
     }
 
+
+    @Override
+    public void onDestroyView() {
+        // The search field outlives this view, so its watchers go with the view.
+        if (searchView != null) {
+            searchView.removeTextChangedListener(iconWatcher);
+            searchView.removeTextChangedListener(emptyWatcher);
+        }
+        super.onDestroyView();
+    }
 
     @Override
     public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
@@ -348,7 +360,8 @@ public class TopFragment extends BaseFragment implements SongAdapter2.OnItemClic
             lose_con.setVisibility(View.GONE);
             adapter.clearSongs();
             // Each call makes a new Timer, and a delay of 0 runs the task at once on that timer's
-            // own thread. Several searches can therefore run together and add to the same list.
+            // own thread. Several searches can therefore run together; the list shows the results
+            // of the one that ends last.
             Timer timer = new Timer();
 
             progressBar.setVisibility(View.VISIBLE);
@@ -359,7 +372,7 @@ public class TopFragment extends BaseFragment implements SongAdapter2.OnItemClic
                     URLConnection connection = null;
                     StringBuilder jstring = null;
                     Scanner scanner = null;
-
+                    List<TrackInfo> found = new ArrayList<>();
 
                     try {
                         connection = new URL(SpUtils.apiUrl(baseUrl + "api.php?method=search&key=YOUR_API_KEY&v=3&q=" + URLEncoder.encode(String.valueOf(d), "UTF-8"))).openConnection();
@@ -373,13 +386,14 @@ public class TopFragment extends BaseFragment implements SongAdapter2.OnItemClic
                         // token.
                         scanner.useDelimiter("\\Z");
                         jstring = new StringBuilder(scanner.next());
-                    } catch (IOException e) {
+                        scanner.close();
+                    } catch (Exception e) {
                         e.printStackTrace();
                     }
                     try {
                         // Expects a top-level JSON array of objects with title, artist, audio_id,
-                        // img, hash and duration. Any exception ends the loop, and entries already
-                        // added stay in the list.
+                        // img, hash and duration. An entry missing one of them is skipped; any other
+                        // exception ends the loop, and entries already found are shown.
                         JSONArray jsonArray = new JSONArray(jstring.toString());
                         for (int i = 0; i < jsonArray.length(); i++) {
                             JSONObject object = jsonArray.getJSONObject(i);
@@ -392,10 +406,11 @@ public class TopFragment extends BaseFragment implements SongAdapter2.OnItemClic
                                 info = new TrackInfo(title.replace("&amp;", "&").replace("&#39;", "'"), artist.replace("&amp;", "&").replace("&#39;", "'"), object.getString("audio_id"), object.getString("img"), object.getString("hash"), object.getInt("duration"));
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                continue;
                             }
                             info.toString();
-                            adapter.songs.add(info);
-                            adapter.songs.get(0).getArtist();
+                            found.add(info);
+                            found.get(0).getArtist();
                         }
 
                     } catch (Exception e) {
@@ -406,7 +421,11 @@ public class TopFragment extends BaseFragment implements SongAdapter2.OnItemClic
                     MainApplication.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
+                            adapter.songs.clear();
+                            adapter.songs.addAll(found);
                             adapter.notifyDataSetChanged();
+                            // By the time this runs, unbind may already have set the views to null.
+                            if (progressBar == null) return;
                             progressBar.setVisibility(View.GONE);
                             recyclerView.setVisibility(View.VISIBLE);
                             if (adapter.getItemCount() < 1) {
@@ -414,6 +433,7 @@ public class TopFragment extends BaseFragment implements SongAdapter2.OnItemClic
                             }
                         }
                     });
+                    timer.cancel();
                 }
             }, 0);
         } else {
@@ -423,8 +443,8 @@ public class TopFragment extends BaseFragment implements SongAdapter2.OnItemClic
     }
 
     /**
-     * Loads the fixed playlist on a Timer thread. It appends to adapter.songs without clearing it
-     * first, so onRefresh clears it beforehand.
+     * Loads the fixed playlist on a Timer thread and replaces adapter.songs with it on the UI
+     * thread. A failed load shows the offline panel.
      */
     void loadPlaylist() {
         if (isNetworkAvailable(getContext())) {
@@ -439,6 +459,7 @@ public class TopFragment extends BaseFragment implements SongAdapter2.OnItemClic
                         Scanner scanner = new Scanner(connection.getInputStream());
                         scanner.useDelimiter("\\Z");
                         StringBuilder jstring = new StringBuilder(scanner.next());
+                        scanner.close();
                         JSONObject jsonObject = new JSONObject(jstring.toString());
                         // The response holds "list", an array of arrays, and each track is read by
                         // position. Index 3 is the title and 4 the artist. Index 12 is a JSON
@@ -446,6 +467,7 @@ public class TopFragment extends BaseFragment implements SongAdapter2.OnItemClic
                         // with content_id and duration.
                         JSONArray jsonArray = jsonObject.getJSONArray("list");
                         List<JSONArray> list = new ArrayList<>();
+                        List<TrackInfo> found = new ArrayList<>();
                         for (int i = 0; i < jsonArray.length(); i++) {
                             list.add(jsonArray.getJSONArray(i));
                         }
@@ -455,17 +477,18 @@ public class TopFragment extends BaseFragment implements SongAdapter2.OnItemClic
                             String hash = new JSONObject(list.get(i).getString(12)).getJSONObject("recom").getString("hash");
                             String id = list.get(i).getJSONObject(15).getString("content_id");
                             // Keeps the text before the first comma, e.g. "a.jpg,b.jpg" gives
-                            // "a.jpg". A value with no comma throws, which skips the UI update
-                            // below, and the empty catch hides the exception.
-                            String img = (list.get(i).getString(14).substring(0, list.get(i).getString(14).indexOf(',')));
+                            // "a.jpg"; a value with no comma is kept whole.
+                            String img = list.get(i).getString(14).split(",")[0];
                             int duration = list.get(i).getJSONObject(15).getInt("duration");
 
                             TrackInfo info = new TrackInfo(title, artist, id, img, hash, duration);
-                            adapter.songs.add(info);
+                            found.add(info);
                         }
                         MainApplication.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
+                                adapter.songs.clear();
+                                adapter.songs.addAll(found);
                                 adapter.notifyDataSetChanged();
                                 // By the time this runs, unbind may already have set these fields
                                 // to null.
@@ -476,7 +499,17 @@ public class TopFragment extends BaseFragment implements SongAdapter2.OnItemClic
                             }
                         });
                     } catch (Exception e) {
+                        MainApplication.runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                if (progressBar != null) {
+                                    progressBar.setVisibility(View.GONE);
+                                    lose_con.setVisibility(View.VISIBLE);
+                                }
+                            }
+                        });
                     }
+                    timer.cancel();
                 }
             }, 0);
         } else {

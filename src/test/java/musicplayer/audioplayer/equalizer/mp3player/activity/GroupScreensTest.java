@@ -84,6 +84,9 @@ public class GroupScreensTest {
         assertEquals(View.VISIBLE, screen.get().findViewById(R.id.tv_empty).getVisibility());
         back();
         assertEquals(Arrays.asList("Rock"), texts(genres, R.id.tv_name));
+        ViewPager pager = app.get().findViewById(R.id.view_pager);
+        View songsTab = ((FragmentPagerAdapter) pager.getAdapter()).getItem(1).getView();
+        assertEquals(View.GONE, songsTab.findViewById(R.id.progress_bar).getVisibility());
     }
 
     /** Checks the tab's groups, then opens each and plays its last song. */

@@ -31,7 +31,9 @@ import java.io.InputStream;
 import java.net.URL;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 import music.player.musicplayer.audio.media.fm.video.radio.video.songs.equalizer.apps.free.android.lalala.download.search.R;
 import musicapi.MusicApiServer;
@@ -124,9 +126,14 @@ public class OnlineTabTest {
         assertEquals(List.of("Blue Moon", "Rock & Roll"), titles());
 
         EditText search = activity.findViewById(R.id.topSrch);
+        search.setText("moon");
+        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         search.setText("bob");
         search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        Device.idleUntil(() -> list.getAdapter().getItemCount() == 1);
+        Device.idle(1000);
+        assertEquals(1, titles().size());
+        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        Device.idleUntil(() -> titles().equals(List.of("Rock & Roll")));
         assertEquals(List.of("Rock & Roll"), titles());
 
         list.getChildAt(0).performClick();
@@ -216,5 +223,31 @@ public class OnlineTabTest {
         open(0);
         assertEquals(View.VISIBLE, activity.findViewById(R.id.lose_con).getVisibility());
         assertEquals(List.of(), titles());
+    }
+
+    @Test
+    public void anUnansweredPlaylistShowsTheOfflinePanel() throws Exception {
+        api.stop();
+        open(0);
+        Device.idleUntil(() -> activity.findViewById(R.id.lose_con).getVisibility() == View.VISIBLE);
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.lose_con).getVisibility());
+    }
+
+    @Test
+    public void leavingTheAppEndsItsTimersAndPendingSearches() throws Exception {
+        Set<Thread> before = timers();
+        open(2);
+        EditText search = activity.findViewById(R.id.topSrch);
+        search.setText("bob");
+        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        screens.remove(0).pause().stop().destroy();
+        Device.idleUntil(() -> before.containsAll(timers()));
+        assertTrue(before.containsAll(timers()));
+    }
+
+    private static Set<Thread> timers() {
+        Set<Thread> timers = new HashSet<>(Thread.getAllStackTraces().keySet());
+        timers.removeIf(thread -> !thread.getName().startsWith("Timer-"));
+        return timers;
     }
 }

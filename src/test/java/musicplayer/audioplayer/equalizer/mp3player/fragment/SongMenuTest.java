@@ -25,6 +25,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.textfield.TextInputLayout;
+import com.google.gson.Gson;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -33,6 +34,8 @@ import java.util.List;
 import music.player.musicplayer.audio.media.fm.video.radio.video.songs.equalizer.apps.free.android.lalala.download.search.R;
 import musicplayer.audioplayer.equalizer.mp3player.activity.MainActivity;
 import musicplayer.audioplayer.equalizer.mp3player.activity.PlaylistActivity;
+import musicplayer.audioplayer.equalizer.mp3player.activity.SongFile;
+import musicplayer.audioplayer.equalizer.mp3player.activity.SongStorage;
 import musicplayer.audioplayer.equalizer.mp3player.model.Playlist;
 import musicplayer.audioplayer.equalizer.mp3player.service.PlayerService;
 import musicplayer.audioplayer.equalizer.mp3player.utils.SQLHelper;
@@ -256,6 +259,25 @@ public class SongMenuTest {
         new File(music, "b.mp3").delete();
         assertEquals("[]", songsOf("Road").toString());
         assertTrue(SQLHelper.getInstance().getPlaylists().get(0).getSongDetails().isEmpty());
+    }
+
+    @Test
+    public void deletingADownloadedSongUpdatesItsListOnlyOnceDeleted() throws Exception {
+        Mp3Files.write(music, "c.mp3", "Cyan", "Cid", "Down", null);
+        File dusk = Mp3Files.write(music, "d.mp3", "Dusk", "Dan", "Down", null);
+        screens.get(0).pause().resume();
+        songMenu("Cyan", R.id.action_delete);
+        press(DialogInterface.BUTTON_POSITIVE);
+        assertFalse(new File(music, "c.mp3").exists());
+
+        new File(SongStorage.dataFilePath).getParentFile().mkdirs();
+        SongStorage.saveSongs(main, List.of(new Gson().fromJson("{\"path\":\"" + dusk.getPath() + "\"}", SongFile.class)));
+        songMenu("Dusk", R.id.action_delete);
+        press(DialogInterface.BUTTON_NEGATIVE);
+        assertEquals(1, SongStorage.loadSongs(main).size());
+        songMenu("Dusk", R.id.action_delete);
+        press(DialogInterface.BUTTON_POSITIVE);
+        assertEquals(0, SongStorage.loadSongs(main).size());
     }
 
     @Test
