@@ -38,7 +38,6 @@ import musicplayer.audioplayer.equalizer.mp3player.widget.MainApplication;
 import org.cmc.music.common.ID3WriteException;
 
 public class ForegroundService extends Service {
-    public static NotificationCompat.Builder notificationBuilder;
     NotificationManager notificationManager;
     private static int notificationId = 100;
 
@@ -63,11 +62,6 @@ public class ForegroundService extends Service {
         super.onDestroy();
     }
 
-    String songUrl;
-    String filePath;
-    String performer;
-    String songImageUrl;
-
     @Override
     public int onStartCommand(final Intent intent, int flags, int startId) {
         Timer timer = new Timer();
@@ -76,17 +70,18 @@ public class ForegroundService extends Service {
             public void run() {
                 notificationId = (int) (100 + (Math.random() * 900));
                 String name = intent.getStringExtra("inputExtra");
-                songUrl = intent.getStringExtra("urlStr");
-                filePath = intent.getStringExtra("file");
-                performer = intent.getStringExtra("performer");
-                songImageUrl = intent.getStringExtra("songImg");
+                // Locals, so that downloads running together each keep their own file and builder.
+                String songUrl = intent.getStringExtra("urlStr");
+                String filePath = intent.getStringExtra("file");
+                String performer = intent.getStringExtra("performer");
+                String songImageUrl = intent.getStringExtra("songImg");
 
                 createChannel();
 
                 Intent notificationIntent = new Intent(MainApplication.getAppContext(), MainActivity.class);
                 PendingIntent pendingIntent = PendingIntent.getActivity(MainApplication.getAppContext(),
                         0, notificationIntent, 0);
-                notificationBuilder = new NotificationCompat.Builder(MainApplication.getAppContext(), "ForegroundServiceChannel")
+                NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(MainApplication.getAppContext(), "ForegroundServiceChannel")
                         .setSmallIcon(R.drawable.zalupa)
                         .setContentTitle("Плеер ЛаЛаЛа")
                         .setContentText("Скачивание песни " + name + " началось")
@@ -133,7 +128,11 @@ public class ForegroundService extends Service {
                         }
                     }
                 } catch (Exception e) {
+                    // A broken-off download is no song: it is dropped, so reading it below fails
+                    // and the download is reported as failed.
+                    new File(filePath).delete();
                 }
+                boolean saved = false;
                 d_2 audioFile = null;
                 try {
                     audioFile = new g.a.a.d.d_2().a(new File(filePath));
@@ -154,6 +153,7 @@ public class ForegroundService extends Service {
 
                     try {
                         new g.a.a.d.d_2().a(new File(filePath), toTheFile, audioFile, tags);
+                        saved = true;
                     } catch (UnsupportedEncodingException e) {
                         e.printStackTrace();
                     } catch (ID3WriteException e) {
@@ -169,22 +169,25 @@ public class ForegroundService extends Service {
                 mediaScanIntent.setData(contentUri);
                 MainApplication.getAppContext().sendBroadcast(mediaScanIntent);
 
-                new File(filePath).delete();
+                // Without a tagged copy, the download is kept as it came.
+                if (saved) new File(filePath).delete();
+                String result = saved ? " успешно скачана!" : " не скачана!";
 
                 MainApplication.runOnUiThread(new Runnable() {
                     @Override
                     @SuppressLint("WrongConstant")
                     public void run() {
                         notificationBuilder.setContentTitle("Плеер ЛаЛаЛа");
-                        notificationBuilder.setContentText("" + name + " успешно скачана!");
+                        notificationBuilder.setContentText("" + name + result);
                         notificationBuilder.setProgress(0, 0, false);
                         Notification notification1 = notificationBuilder.build();
                         notification1.vibrate = new long[]{-1L};
                         startForeground(1, notification1);
                         stopForeground(false);
-                        Toast.makeText(MainApplication.getAppContext(), "" + name + " успешно скачана!", Toast.LENGTH_SHORT).show();
+                        Toast.makeText(MainApplication.getAppContext(), "" + name + result, Toast.LENGTH_SHORT).show();
                     }
                 });
+                timer.cancel();
             }
         }, 0);
         return START_NOT_STICKY;

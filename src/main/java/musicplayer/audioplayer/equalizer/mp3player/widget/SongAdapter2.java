@@ -9,6 +9,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.database.Cursor;
 import android.graphics.drawable.AnimationDrawable;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
@@ -165,19 +166,29 @@ public class SongAdapter2 extends RecyclerView.Adapter<SongAdapter2.SongViewHold
         private BroadcastReceiver downloadReceiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
-                // A missing extra yields -1, so the lookups below use keys such as "-1title".
+                // A missing extra yields -1, which is no download of this row.
                 long id = intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1);
+                // Every finished download is broadcast; this row handles its own, once.
+                if (id != downloadId) return;
+                MainApplication.getAppContext().unregisterReceiver(this);
                 title = SpUtils.getString(id + "title");
                 artist = SpUtils.getString(id + "artist");
                 url = SpUtils.getString(id + "url");
+                // A failed download is no song: it is dropped, so reading it below fails.
+                try (Cursor cursor = ((DownloadManager) MainApplication.getAppContext().getSystemService(Context.DOWNLOAD_SERVICE)).query(new DownloadManager.Query().setFilterById(id))) {
+                    if (!cursor.moveToFirst() || cursor.getInt(cursor.getColumnIndex(DownloadManager.COLUMN_STATUS)) != DownloadManager.STATUS_SUCCESSFUL) {
+                        tempFile.delete();
+                    }
+                }
+                boolean saved = false;
                 d_2 mp3File = null;
                 try {
                     mp3File = new g.a.a.d.d_2().a(tempFile);
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
-                // If the temp file cannot be parsed, no tagged copy is written, but the media scan
-                // and temp-file delete below still run.
+                // If the temp file cannot be parsed, no tagged copy is written, the media scan below
+                // still runs and the download is reported as failed.
                 if (mp3File == null) {
                     Log.i("NULL", "NULL");
 
@@ -196,6 +207,7 @@ public class SongAdapter2 extends RecyclerView.Adapter<SongAdapter2.SongViewHold
                         // Tags are written into a new file, so the temp file is no longer needed
                         // once this returns.
                         new g.a.a.d.d_2().a(tempFile, file, mp3File, tags);
+                        saved = true;
                     } catch (UnsupportedEncodingException e) {
                         e.printStackTrace();
                     } catch (ID3WriteException e) {
@@ -208,7 +220,8 @@ public class SongAdapter2 extends RecyclerView.Adapter<SongAdapter2.SongViewHold
                 Uri contentUri = Uri.fromFile(new File(Environment.getExternalStorageDirectory() + "/Download/" + "(Lalala)" + fileNamePart(title) + ".mp3"));
                 mediaScanIntent.setData(contentUri);
                 MainApplication.getAppContext().sendBroadcast(mediaScanIntent);
-                tempFile.delete();
+                // Without a tagged copy, the download is kept as it came.
+                if (saved) tempFile.delete();
 
                 String CHANNEL_2_ID = "channel2";
                 NotificationChannel channel = new NotificationChannel(CHANNEL_2_ID, "Channel 2", NotificationManager.IMPORTANCE_LOW);
@@ -220,7 +233,7 @@ public class SongAdapter2 extends RecyclerView.Adapter<SongAdapter2.SongViewHold
                 NotificationCompat.Builder builder = new NotificationCompat.Builder(MainApplication.getAppContext(), CHANNEL_2_ID)
                         .setSmallIcon(R.drawable.zalupa)
                         .setContentTitle((CharSequence) "Плеер Lalala")
-                        .setContentText((CharSequence) ("Песня " + title + " скачана!"))
+                        .setContentText((CharSequence) ("Песня " + title + (saved ? " скачана!" : " не скачана!")))
                         .setPriority(Notification.PRIORITY_LOW)
                         .setCategory(Notification.CATEGORY_PROMO);
                 Notification notification = builder.build();
@@ -228,7 +241,7 @@ public class SongAdapter2 extends RecyclerView.Adapter<SongAdapter2.SongViewHold
 // Issue the notification
                 manager.notify((int) (Math.random() * 532203.0), notification);
 
-                Toast.makeText(MainApplication.getAppContext(), "Download Completed", Toast.LENGTH_SHORT).show();
+                Toast.makeText(MainApplication.getAppContext(), saved ? "Download Completed" : "Download Failed", Toast.LENGTH_SHORT).show();
             }
         };
 
@@ -252,7 +265,8 @@ public class SongAdapter2 extends RecyclerView.Adapter<SongAdapter2.SongViewHold
                 public void onClick(View view) {
 
                     // Resolve the stream URL off the main thread, then start the download on it.
-                    new Timer().schedule(new TimerTask() {
+                    Timer timer = new Timer();
+                    timer.schedule(new TimerTask() {
                         @Override
                         public void run() {
                             Retrofit retrofit = new Retrofit.Builder()
@@ -314,7 +328,7 @@ public class SongAdapter2 extends RecyclerView.Adapter<SongAdapter2.SongViewHold
                                     }
                                 }
                             });
-
+                            timer.cancel();
                         }
                     }, 0);
 

@@ -294,8 +294,10 @@ public class SongInGenreAdapter extends RecyclerView.Adapter<SongInGenreAdapter.
     private Spannable buildHighlightedText(String text) {
         Spannable span = new SpannableString(TextUtils.isEmpty(text) ? "" : text);
         if (!TextUtils.isEmpty(searchQuery)) {
-            int index = text.toUpperCase().lastIndexOf(searchQuery.toUpperCase());
-            if (index != -1) {
+            // Compared letter by letter in place, as an upper-cased copy can be longer than text.
+            int index = text.length() - searchQuery.length();
+            while (index >= 0 && !text.regionMatches(true, index, searchQuery, 0, searchQuery.length())) index--;
+            if (index >= 0) {
                 span.setSpan(getHighlightSpan(),  index, index + searchQuery.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             }
         }

@@ -19,9 +19,9 @@ public class SquareImageView extends AppCompatImageView {
 
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        // Both dimensions get the same measure spec, the larger of the two, so the view is
+        // Both dimensions get the same measure spec, the one with the larger size, so the view is
         // measured square.
-        widthMeasureSpec = Math.max(widthMeasureSpec, heightMeasureSpec);
+        widthMeasureSpec = MeasureSpec.getSize(heightMeasureSpec) > MeasureSpec.getSize(widthMeasureSpec) ? heightMeasureSpec : widthMeasureSpec;
         super.onMeasure(widthMeasureSpec, widthMeasureSpec);
     }
 

@@ -167,23 +167,49 @@ public class OnlineTabTest {
     public void rowDownloadEndsAsTaggedFile() throws Exception {
         open(2);
         titles();
-        list.getChildAt(0).findViewById(R.id.success_download).performClick();
-        DownloadManager manager = activity.getSystemService(DownloadManager.class);
-        Device.idleUntil(() -> shadowOf(manager).getRequestCount() == 1);
-        long id = 0;
-        while (shadowOf(manager).getRequest(id) == null && id < 9) {
-            id++;
-        }
-        DownloadManager.Request request = shadowOf(manager).getRequest(id);
-        File temp = new File(shadowOf(request).getDestination().getPath());
-        try (InputStream in = new URL(shadowOf(request).getUri().toString()).openStream()) {
-            Files.copy(in, temp.toPath());
-        }
-        activity.sendBroadcast(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE).putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, id));
-        Device.idle(100);
+        Set<Thread> before = timers();
+        long id = rowDownload(0, DownloadManager.STATUS_SUCCESSFUL);
+        File temp = new File(shadowOf(shadowOf(manager()).getRequest(id)).getDestination().getPath());
+        finished(id + 1);
+        assertTrue(temp.exists());
+        finished(id);
         assertTagged(new File(download, "(Lalala)Blue Moon.mp3"), "Blue Moon", "Ann");
         assertFalse(temp.exists());
+        finished(id);
         assertEquals(1, shadowOf(activity.getSystemService(NotificationManager.class)).size());
+
+        finished(rowDownload(1, DownloadManager.STATUS_FAILED));
+        assertFalse(new File(download, "(Lalala)Rock & Roll.mp3").exists());
+        assertTrue(shadowOf(activity.getSystemService(NotificationManager.class)).getAllNotifications().stream()
+                .anyMatch(failed -> "Песня Rock & Roll не скачана!".equals(failed.extras.getString(Notification.EXTRA_TEXT))));
+        Device.idleUntil(() -> before.containsAll(timers()));
+        assertTrue(before.containsAll(timers()));
+    }
+
+    private DownloadManager manager() {
+        return activity.getSystemService(DownloadManager.class);
+    }
+
+    /** Taps the row's download button and has the download manager fetch the file it asks for. */
+    private long rowDownload(int row, int status) throws Exception {
+        int count = shadowOf(manager()).getRequestCount();
+        list.getChildAt(row).findViewById(R.id.success_download).performClick();
+        Device.idleUntil(() -> shadowOf(manager()).getRequestCount() == count + 1);
+        long id = 0;
+        while (shadowOf(manager()).getRequest(id) == null || shadowOf(shadowOf(manager()).getRequest(id)).getStatus() != 0) {
+            id++;
+        }
+        DownloadManager.Request request = shadowOf(manager()).getRequest(id);
+        try (InputStream in = new URL(shadowOf(request).getUri().toString()).openStream()) {
+            Files.copy(in, new File(shadowOf(request).getDestination().getPath()).toPath());
+        }
+        shadowOf(request).setStatus(status);
+        return id;
+    }
+
+    private void finished(long id) throws Exception {
+        activity.sendBroadcast(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE).putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, id));
+        Device.idle(100);
     }
 
     /** The player screen's button starts ForegroundService; the test runs the service it asked for. */
@@ -200,9 +226,27 @@ public class OnlineTabTest {
         String done = "Rock & Roll успешно скачана!";
         Device.idleUntil(() -> shadowOf(service).getLastForegroundNotification() != null
                 && done.equals(shadowOf(service).getLastForegroundNotification().extras.getString(Notification.EXTRA_TEXT)));
-        assertTagged(new File(download, "(Lalala)Rock & Roll - Bob's.mp3"), "Rock & Roll", "Bob's");
-        assertFalse(new File(intent.getStringExtra("file")).exists());
+        File target = new File(download, "(Lalala)Rock & Roll - Bob's.mp3");
+        assertTagged(target, "Rock & Roll", "Bob's");
+        File temp = new File(intent.getStringExtra("file"));
+        assertFalse(temp.exists());
         assertEquals(done, shadowOf(service).getLastForegroundNotification().extras.getString(Notification.EXTRA_TEXT));
+
+        String failed = "Rock & Roll не скачана!";
+        target.delete();
+        target.mkdir();
+        service.onStartCommand(intent, 0, 2);
+        Device.idleUntil(() -> failed.equals(shadowOf(service).getLastForegroundNotification().extras.getString(Notification.EXTRA_TEXT)));
+        assertTrue(temp.exists());
+        assertTrue(target.isDirectory());
+
+        target.delete();
+        api.stop();
+        service.onStartCommand(intent, 0, 3);
+        Device.idleUntil(() -> !temp.exists());
+        Device.idle(200);
+        assertFalse(target.exists());
+        assertEquals(failed, shadowOf(service).getLastForegroundNotification().extras.getString(Notification.EXTRA_TEXT));
     }
 
     @Test
