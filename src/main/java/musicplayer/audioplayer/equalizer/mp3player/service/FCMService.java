@@ -28,9 +28,9 @@ public class FCMService extends FirebaseMessagingService {
 
         if (notification != null) {
             // Получаем заголовок сообщения
-            String title = notification.b();
+            String title = notification.getTitle();
             // Получаем текст сообщения
-            String message = notification.a();
+            String message = notification.getBody();
 
             // Вызываем метод для отображения уведомления
             showNotification(title, message);

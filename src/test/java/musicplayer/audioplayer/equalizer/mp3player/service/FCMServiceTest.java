@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Notification;
 import android.app.NotificationManager;
+import android.os.Bundle;
 
 import com.google.firebase.messaging.RemoteMessage;
 
@@ -23,10 +24,14 @@ public class FCMServiceTest {
     public void aMessageWithANotificationPartIsShownAndOpensTheApp() {
         FCMService service = Robolectric.buildService(FCMService.class).create().get();
         NotificationManager manager = service.getSystemService(NotificationManager.class);
-        service.onMessageReceived(new RemoteMessage(null));
+        Bundle message = new Bundle();
+        service.onMessageReceived(new RemoteMessage(message));
         assertEquals(0, shadowOf(manager).size());
 
-        service.onMessageReceived(new RemoteMessage(new RemoteMessage.Notification("New", "Songs added")));
+        message.putString("gcm.n.e", "1");
+        message.putString("gcm.n.title", "New");
+        message.putString("gcm.n.body", "Songs added");
+        service.onMessageReceived(new RemoteMessage(message));
         Notification notification = shadowOf(manager).getAllNotifications().get(0);
         assertEquals(List.of("New", "Songs added", MainActivity.class.getName()), List.of(
                 notification.extras.getString(Notification.EXTRA_TITLE),
