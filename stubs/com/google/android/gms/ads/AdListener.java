@@ -1,13 +1,13 @@
 package com.google.android.gms.ads;
 
 /**
- * Stand-in for the Google Mobile Ads listener, with the names BaseActivity overrides:
- * d() when an ad has loaded, e() when loading failed.
+ * Stand-in for the Google Mobile Ads listener: onAdLoaded() when an ad has loaded,
+ * onAdFailedToLoad(errorCode) when loading failed.
  */
 public abstract class AdListener {
-    public void d() {
+    public void onAdLoaded() {
     }
 
-    public void e() {
+    public void onAdFailedToLoad(int errorCode) {
     }
 }

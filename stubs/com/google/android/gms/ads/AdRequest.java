@@ -4,9 +4,11 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Stand-in for the Google Mobile Ads request and its builder; b(String) adds a test device id.
+ * Stand-in for the Google Mobile Ads request and its builder; addTestDevice(String) adds a test device id.
  */
 public class AdRequest {
+    public static final int ERROR_CODE_NETWORK_ERROR = 2;
+
     final List<String> testDevices;
 
     AdRequest(List<String> testDevices) {
@@ -16,7 +18,7 @@ public class AdRequest {
     public static class Builder {
         private final List<String> testDevices = new ArrayList<>();
 
-        public Builder b(String deviceId) {
+        public Builder addTestDevice(String deviceId) {
             testDevices.add(deviceId);
             return this;
         }

@@ -6,7 +6,7 @@ import android.view.View;
 
 /**
  * Stand-in for the Google Mobile Ads banner view. No ad service exists, so loadAd reports a
- * failure to the listener (its e()) and the banner stays hidden.
+ * failure to the listener (onAdFailedToLoad) and the banner stays hidden.
  */
 public class AdView extends View {
     private AdListener adListener;
@@ -21,7 +21,7 @@ public class AdView extends View {
 
     public void loadAd(AdRequest request) {
         if (adListener != null) {
-            adListener.e();
+            adListener.onAdFailedToLoad(AdRequest.ERROR_CODE_NETWORK_ERROR);
         }
     }
 

@@ -105,25 +105,25 @@ public abstract class BaseActivity extends AppCompatActivity {
         ButterKnife.bind(this);
 
         if (mAdView != null && isAdsEnabled()) {
-            // Kept hidden until the listener's d() shows it; e() destroys and hides it again.
+            // Kept hidden until onAdLoaded() shows it; onAdFailedToLoad() destroys and hides it again.
             mAdView.setVisibility(View.GONE);
             mAdView.setAdListener(new AdListener() {
 
                 @Override
-                public void d() {
+                public void onAdLoaded() {
                     mAdView.setVisibility(View.VISIBLE);
                 }
 
                 @Override
-                public void e() {
+                public void onAdFailedToLoad(int errorCode) {
                     mAdView.destroy();
                     mAdView.setVisibility(View.GONE);
                 }
             });
             AdRequest adRequest = new AdRequest.Builder()
-                    .b("B3EEABB8EE11C2BE770B684D95219ECB")
-                    .b("F8FE168F63508F3F25D72806A3B4B731")
-                    .b("1AF53E0BF07BEE1DB539720B9885D949")
+                    .addTestDevice("B3EEABB8EE11C2BE770B684D95219ECB")
+                    .addTestDevice("F8FE168F63508F3F25D72806A3B4B731")
+                    .addTestDevice("1AF53E0BF07BEE1DB539720B9885D949")
                     .build();
             mAdView.loadAd(adRequest);
         }
