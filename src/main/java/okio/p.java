@@ -28,20 +28,20 @@ public final class p {
         return Okio.blackhole();
     }
 
-    public static final BufferedSink a(Sink z) {
-        return Okio.buffer(z);
+    public static final BufferedSink a(Sink sink) {
+        return Okio.buffer(sink);
     }
 
-    public static final BufferedSource a(Source b) {
-        return Okio.buffer(b);
+    public static final BufferedSource a(Source source) {
+        return Okio.buffer(source);
     }
 
     public static final boolean a(AssertionError e) {
         return Okio.isAndroidGetsocknameError(e);
     }
 
-    public static final Sink a(File file, boolean z) throws FileNotFoundException {
-        return Okio.sink(file, z);
+    public static final Sink a(File file, boolean append) throws FileNotFoundException {
+        return Okio.sink(file, append);
     }
 
     public static final Sink a(OutputStream stream) {
@@ -55,8 +55,8 @@ public final class p {
     /**
      * Bit 1 of i asks for the default of append, false; o is not used.
      */
-    public static Sink a(File file, boolean z, int i, Object o) throws FileNotFoundException {
-        return Okio.sink(file, (i & 1) == 0 && z);
+    public static Sink a(File file, boolean append, int i, Object o) throws FileNotFoundException {
+        return Okio.sink(file, (i & 1) == 0 && append);
     }
 
     public static final Source a(InputStream stream) {

@@ -6,7 +6,7 @@ import app.tagbuffer.FilenameTagBuffer;
 
 import app.init.DefaultInitializer;
 
-import org.cmc.music.util.c_2;
+import org.cmc.music.util.CharUtils;
 
 public abstract class FilenameParser {
     /**
@@ -32,7 +32,7 @@ public abstract class FilenameParser {
 
     /**
      * After trimming, the text must be 1 to 3 characters long. If its first character is found in
-     * c_2.b, that character is dropped and at least one must remain. For example, "07" passes and
+     * CharUtils.TRACK_NUMBER_PREFIXES, that character is dropped and at least one must remain. For example, "07" passes and
      * "1234" fails.
      */
     public static final boolean isTrackNumber(String s) {
@@ -43,12 +43,12 @@ public abstract class FilenameParser {
         if (s.length() < 1 || s.length() > 3) {
             return false;
         }
-        if (c_2.b.indexOf(s.charAt(0)) >= 0) {
+        if (CharUtils.TRACK_NUMBER_PREFIXES.indexOf(s.charAt(0)) >= 0) {
             if ((s = s.substring(1)).length() < 1) {
                 return false;
             }
         }
-        if (!c_2.a(s, "0123456789").equals(s)) {
+        if (!CharUtils.keepOnly(s, "0123456789").equals(s)) {
             return false;
         }
         return true;

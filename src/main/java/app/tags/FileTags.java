@@ -1,12 +1,12 @@
 package app.tags;
 
 /**
- * What the ID3 reader (g.a.a.d.d_2) returns for one file: the tags read from it.
+ * What the ID3 reader (org.cmc.music.myid3.MyID3) returns for one file: the tags read from it.
  */
-public class d_2 {
+public class FileTags {
 	public final SongTags tags;
 
-	public d_2(SongTags tags) {
+	public FileTags(SongTags tags) {
 		this.tags = tags;
 	}
 }

@@ -3,9 +3,9 @@ package app.tags;
 import java.util.Collections;
 import java.util.Vector;
 
-import org.cmc.music.util.b;
+import org.cmc.music.util.TagMap;
 
-public class SongTags extends b implements CommentHolder {
+public class SongTags extends TagMap implements CommentHolder {
 	/**
 	 * Labels where the tags came from; FilenameParser passes "filename".
 	 */

@@ -1,5 +1,6 @@
-package g.a.a.d;
+package org.cmc.music.myid3;
 
+import app.tags.FileTags;
 import app.tags.SongTags;
 import com.mpatric.mp3agic.EncodedText;
 import com.mpatric.mp3agic.ID3v1;
@@ -14,12 +15,12 @@ import java.io.IOException;
 import org.cmc.music.common.ID3WriteException;
 
 /**
- * Stand-in for the MyID3 library's ID3 reader/writer, handing on to mp3agic: a(File) reads a
- * file's tags, a(src, dst, set, tags) writes a copy of src to dst tagged with tags over set's.
+ * Stand-in for the MyID3 library's ID3 reader/writer, handing on to mp3agic: read(File) reads
+ * a file's tags, write(src, dst, set, tags) writes a copy of src to dst tagged with tags over set's.
  */
-public class d_2 {
+public class MyID3 {
     /** Returns null when the file holds no MPEG audio frames mp3agic can read. */
-    public app.tags.d_2 a(File file) throws IOException {
+    public FileTags read(File file) throws IOException {
         Mp3File mp3;
         try {
             mp3 = new Mp3File(file);
@@ -39,10 +40,10 @@ public class d_2 {
             }
             tags.setComment(id3.getComment());
         }
-        return new app.tags.d_2(tags);
+        return new FileTags(tags);
     }
 
-    public void a(File src, File dst, app.tags.d_2 set, SongTags tags) throws IOException, ID3WriteException {
+    public void write(File src, File dst, FileTags set, SongTags tags) throws IOException, ID3WriteException {
         SongTags merged = new SongTags(set.tags);
         tags.forEach((key, value) -> {
             if (value != null) {

@@ -6,5 +6,5 @@ import java.util.HashMap;
  * Stand-in for the MyID3 library's tag map, which app.tags.SongTags extends: a plain map of tag
  * names to values.
  */
-public class b extends HashMap<Object, Object> {
+public class TagMap extends HashMap<Object, Object> {
 }

@@ -17,7 +17,7 @@ import android.widget.Toast;
 import androidx.core.app.NotificationCompat;
 
 import app.tags.SongTags;
-import app.tags.d_2;
+import app.tags.FileTags;
 
 import java.io.BufferedInputStream;
 import java.io.File;
@@ -36,6 +36,7 @@ import musicplayer.audioplayer.equalizer.mp3player.activity.MainActivity;
 import musicplayer.audioplayer.equalizer.mp3player.widget.MainApplication;
 
 import org.cmc.music.common.ID3WriteException;
+import org.cmc.music.myid3.MyID3;
 
 public class ForegroundService extends Service {
     NotificationManager notificationManager;
@@ -133,9 +134,9 @@ public class ForegroundService extends Service {
                     new File(filePath).delete();
                 }
                 boolean saved = false;
-                d_2 audioFile = null;
+                FileTags audioFile = null;
                 try {
-                    audioFile = new g.a.a.d.d_2().a(new File(filePath));
+                    audioFile = new MyID3().read(new File(filePath));
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
@@ -152,7 +153,7 @@ public class ForegroundService extends Service {
                     tags.setComment(songImageUrl);
 
                     try {
-                        new g.a.a.d.d_2().a(new File(filePath), toTheFile, audioFile, tags);
+                        new MyID3().write(new File(filePath), toTheFile, audioFile, tags);
                         saved = true;
                     } catch (UnsupportedEncodingException e) {
                         e.printStackTrace();

@@ -31,7 +31,7 @@ import com.google.gson.reflect.TypeToken;
 import app.image.glide.loader.GlideApp;
 import app.image.glide.loader.GlideRequest;
 
-import app.tags.d_2;
+import app.tags.FileTags;
 
 import java.io.File;
 import java.io.IOException;
@@ -50,6 +50,7 @@ import musicplayer.audioplayer.equalizer.mp3player.service.PlayerService;
 import musicplayer.audioplayer.equalizer.mp3player.utils.SpUtils;
 
 import org.cmc.music.common.ID3WriteException;
+import org.cmc.music.myid3.MyID3;
 
 import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
@@ -181,9 +182,9 @@ public class SongAdapter2 extends RecyclerView.Adapter<SongAdapter2.SongViewHold
                     }
                 }
                 boolean saved = false;
-                d_2 mp3File = null;
+                FileTags mp3File = null;
                 try {
-                    mp3File = new g.a.a.d.d_2().a(tempFile);
+                    mp3File = new MyID3().read(tempFile);
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
@@ -206,7 +207,7 @@ public class SongAdapter2 extends RecyclerView.Adapter<SongAdapter2.SongViewHold
                     try {
                         // Tags are written into a new file, so the temp file is no longer needed
                         // once this returns.
-                        new g.a.a.d.d_2().a(tempFile, file, mp3File, tags);
+                        new MyID3().write(tempFile, file, mp3File, tags);
                         saved = true;
                     } catch (UnsupportedEncodingException e) {
                         e.printStackTrace();
