@@ -7,7 +7,6 @@ import android.os.Bundle;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -84,8 +83,8 @@ public class PlaylistActivity extends ToolbarActivity implements SongAdapter.OnS
         setTitle(playlist.getName());
         songAdapter = new SongAdapter();
         songAdapter.setSongs(playlist.getSongDetails());
-        songAdapter.setOnSongClickListener((SongAdapter.OnSongClickListener) this);
-        songAdapter.setOnSongLongClickListener((SongAdapter.OnSongLongClickListener) this);
+        songAdapter.setOnSongClickListener(this);
+        songAdapter.setOnSongLongClickListener(this);
         recyclerView.setAdapter(songAdapter);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         recyclerView.setHasFixedSize(true);
@@ -107,7 +106,7 @@ public class PlaylistActivity extends ToolbarActivity implements SongAdapter.OnS
     @Override
     protected void onResume() {
         super.onResume();
-        ThemeUtils.showTheme((RelativeLayout) findViewById(R.id.activity_playlist));
+        ThemeUtils.showTheme(findViewById(R.id.activity_playlist));
     }
 
     @Override

@@ -40,7 +40,7 @@ public class SongStorage {
         FileOutputStream fileOutputStream = null;
         try {
             fileOutputStream = new FileOutputStream(new File(
-                    dataFile.getAbsolutePath().toString()), false);
+                    dataFile.getAbsolutePath()), false);
             fileOutputStream.write(str_json.getBytes());
             return true;
         } catch (Exception e) {

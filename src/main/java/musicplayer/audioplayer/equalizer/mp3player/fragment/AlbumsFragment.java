@@ -131,8 +131,8 @@ public class AlbumsFragment extends BaseFragment implements AlbumLoadTask.LoadCa
         // When getContext() is null nothing below runs, so adapter stays null.
         if (getContext() == null) return;
         adapter = new AlbumAdapter();
-        adapter.setOnItemClickListener((AlbumAdapter.OnItemClickListener) this);
-        adapter.setOnItemLongClickListener((AlbumAdapter.OnItemLongClickListener) this);
+        adapter.setOnItemClickListener(this);
+        adapter.setOnItemLongClickListener(this);
         recyclerView.setAdapter(adapter);
 
         if (getContext() != null) {

@@ -115,8 +115,8 @@ public class ArtistsFragment extends BaseFragment implements ArtistLoadTask.Load
         // When getContext() is null nothing below runs, so adapter stays null.
         if (getContext() == null) return;
         adapter = new ArtistAdapter();
-        adapter.setOnItemClickListener((ArtistAdapter.OnItemClickListener) this);
-        adapter.setOnItemLongClickListener((ArtistAdapter.OnItemLongClickListener) this);
+        adapter.setOnItemClickListener(this);
+        adapter.setOnItemLongClickListener(this);
         recyclerView.setAdapter(adapter);
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         recyclerView.setHasFixedSize(true);

@@ -115,8 +115,8 @@ public class FoldersFragment extends BaseFragment implements FolderLoadTask.Load
         // When getContext() is null nothing below runs, so adapter stays null.
         if (getContext() == null) return;
         adapter = new FolderAdapter();
-        adapter.setOnItemClickListener((FolderAdapter.OnItemClickListener) this);
-        adapter.setOnItemLongClickListener((FolderAdapter.OnItemLongClickListener) this);
+        adapter.setOnItemClickListener(this);
+        adapter.setOnItemLongClickListener(this);
         recyclerView.setAdapter(adapter);
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         recyclerView.setHasFixedSize(true);

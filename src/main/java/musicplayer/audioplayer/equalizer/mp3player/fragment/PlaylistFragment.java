@@ -221,8 +221,8 @@ public class PlaylistFragment extends BaseFragment implements PlaylistLoadTask.L
         });
         final AlertDialog dialog = builder.show();
 
-        final TextInputLayout layout = (TextInputLayout) dialog.findViewById(R.id.text_input_layout);
-        final EditText etText = (EditText) dialog.findViewById(R.id.edit_text);
+        final TextInputLayout layout = dialog.findViewById(R.id.text_input_layout);
+        final EditText etText = dialog.findViewById(R.id.edit_text);
         etText.setText(playlist.getName());
         etText.setSelection(etText.length());
         // Names are read once when the dialog opens, and every check compares against this

@@ -361,7 +361,7 @@ public class SongPopupFragment extends DialogFragment implements DialogInterface
                         // Only a file on the external SD card, from API 21 on, needs folder access
                         // before the confirmation. Without access, the folder prompt is shown, and
                         // the confirmation follows later from onActivityResult.
-                        if (Build.VERSION.SDK_INT >= 21) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                             if (SafUtils.isOnExtSdCard(new File(song.getPath()).getParentFile())) {
                                 if (hasFolderAccess())
                                     showDeleteConfirm();
@@ -420,8 +420,8 @@ public class SongPopupFragment extends DialogFragment implements DialogInterface
         final EditText titleEdit = dialog.findViewById(music.player.musicplayer.audio.media.fm.video.radio.video.songs.equalizer.apps.free.android.lalala.download.search.R.id.edit_title);
         final TextInputLayout artistLayout = dialog.findViewById(music.player.musicplayer.audio.media.fm.video.radio.video.songs.equalizer.apps.free.android.lalala.download.search.R.id.artist_input_layout);
         final EditText artistEdit = dialog.findViewById(music.player.musicplayer.audio.media.fm.video.radio.video.songs.equalizer.apps.free.android.lalala.download.search.R.id.edit_artist);
-        final TextInputLayout albumLayout = (TextInputLayout) dialog.findViewById(music.player.musicplayer.audio.media.fm.video.radio.video.songs.equalizer.apps.free.android.lalala.download.search.R.id.album_input_layout);
-        final EditText albumEdit = (EditText) dialog.findViewById(music.player.musicplayer.audio.media.fm.video.radio.video.songs.equalizer.apps.free.android.lalala.download.search.R.id.edit_album);
+        final TextInputLayout albumLayout = dialog.findViewById(music.player.musicplayer.audio.media.fm.video.radio.video.songs.equalizer.apps.free.android.lalala.download.search.R.id.album_input_layout);
+        final EditText albumEdit = dialog.findViewById(music.player.musicplayer.audio.media.fm.video.radio.video.songs.equalizer.apps.free.android.lalala.download.search.R.id.edit_album);
 
         titleEdit.setText(song.getTitle());
         artistEdit.setText(song.getArtist());
@@ -587,7 +587,7 @@ public class SongPopupFragment extends DialogFragment implements DialogInterface
                 break;
             // document tree access for deleting on the SD card
             case 14:
-                if (Build.VERSION.SDK_INT >= 21) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                     // A cancelled picker leaves data null. The folder check below still runs and,
                     // while access is missing, prompts again.
                     if (data != null) {
@@ -620,7 +620,7 @@ public class SongPopupFragment extends DialogFragment implements DialogInterface
         if (dialogFragment != null) {
             transaction.remove(dialogFragment);
         }
-        transaction.addToBackStack((String) null);
+        transaction.addToBackStack(null);
         // display the dialog
 
         show(transaction, "SongPopupFragment");

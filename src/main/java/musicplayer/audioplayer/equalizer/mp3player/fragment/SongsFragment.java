@@ -128,7 +128,7 @@ public class SongsFragment extends BaseFragment
                     // text filters the list already loaded, with no reload.
                     if (searchEditText.getText().toString().trim().length() < 1) {
                         searchEditText.setCompoundDrawablesRelativeWithIntrinsicBounds(0, 0, R.drawable.pidor, 0);
-                        adapter.setFilter((String)null);
+                        adapter.setFilter(null);
                         loadSongs();
                     } else {
                         searchEditText.setCompoundDrawablesRelativeWithIntrinsicBounds(0, 0, R.drawable.ochko, 0);
@@ -259,10 +259,10 @@ public class SongsFragment extends BaseFragment
             adapter.setPlaying(false);
         } else if (what == PlayerNotificationManager.completion
                 || what == PlayerNotificationManager.error) {
-            adapter.setCurrentSong((SongDetail) null);
+            adapter.setCurrentSong(null);
             adapter.setPlaying(false);
         } else if (what == PlayerNotificationManager.playlistEmpty) {
-            adapter.setCurrentSong((SongDetail) null);
+            adapter.setCurrentSong(null);
             adapter.setPlaying(false);
             // Clears a pending skip so this reload always runs.
             shouldReload = true;

@@ -90,9 +90,9 @@ public class ForegroundService extends Service {
                         .setOngoing(true)
                         .setProgress(100, 0, false);
 
-                notificationBuilder.setDefaults(-1);
+                notificationBuilder.setDefaults(Notification.DEFAULT_ALL);
                 notificationBuilder.setVibrate(new long[]{0L});
-                notificationBuilder.setVibrate((long[]) null);
+                notificationBuilder.setVibrate(null);
                 Notification notification = notificationBuilder.build();
                 notification.vibrate = new long[]{-1};
                 startForeground(notificationId, notification);
@@ -108,7 +108,6 @@ public class ForegroundService extends Service {
                         fileOS.write(data, 0, byteContent);// Progress notification
 
                         int progress = (int) (fileOS.getChannel().size() * 100 / byteSum);
-                        String progressHolder = "" + progress;
                         if (progress > 1) {
                             try {
                                 if (fileOS.getChannel().size() > 0) {
@@ -164,7 +163,7 @@ public class ForegroundService extends Service {
                     }
                 }
 
-                Intent mediaScanIntent = new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE");
+                Intent mediaScanIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
                 File finalfile = downloadTarget(name, performer);
                 Uri contentUri = Uri.fromFile(finalfile);
                 mediaScanIntent.setData(contentUri);
@@ -179,13 +178,13 @@ public class ForegroundService extends Service {
                     @SuppressLint("WrongConstant")
                     public void run() {
                         notificationBuilder.setContentTitle("Плеер ЛаЛаЛа");
-                        notificationBuilder.setContentText("" + name + result);
+                        notificationBuilder.setContentText(name + result);
                         notificationBuilder.setProgress(0, 0, false);
                         Notification notification1 = notificationBuilder.build();
                         notification1.vibrate = new long[]{-1L};
                         startForeground(1, notification1);
                         stopForeground(false);
-                        Toast.makeText(MainApplication.getAppContext(), "" + name + result, Toast.LENGTH_SHORT).show();
+                        Toast.makeText(MainApplication.getAppContext(), name + result, Toast.LENGTH_SHORT).show();
                     }
                 });
                 timer.cancel();

@@ -39,12 +39,12 @@ public class MiniPlayerBar {
      */
     public MiniPlayerBar(final Activity activity) {
         this.activity = activity;
-        songNameText = (TextView) activity.findViewById(R.id.song_name);
-        artistText = (TextView) activity.findViewById(R.id.song_artist);
-        playPauseButton = (ImageButton) activity.findViewById(R.id.btn_play_pause);
-        thumbImage = (ImageView) activity.findViewById(R.id.img_song_thumb);
-        progressBar = (CustomProgressBar) activity.findViewById(R.id.custom_progress_bar);
-        container = (RelativeLayout) activity.findViewById(R.id.bottom_player);
+        songNameText = activity.findViewById(R.id.song_name);
+        artistText = activity.findViewById(R.id.song_artist);
+        playPauseButton = activity.findViewById(R.id.btn_play_pause);
+        thumbImage = activity.findViewById(R.id.img_song_thumb);
+        progressBar = activity.findViewById(R.id.custom_progress_bar);
+        container = activity.findViewById(R.id.bottom_player);
 
         activity.findViewById(R.id.btn_previous).setOnClickListener(new View.OnClickListener() {
             @Override

@@ -233,8 +233,8 @@ public class SongAdapter2 extends RecyclerView.Adapter<SongAdapter2.SongViewHold
                 manager.createNotificationChannel(channel);
                 NotificationCompat.Builder builder = new NotificationCompat.Builder(MainApplication.getAppContext(), CHANNEL_2_ID)
                         .setSmallIcon(R.drawable.zalupa)
-                        .setContentTitle((CharSequence) "Плеер Lalala")
-                        .setContentText((CharSequence) ("Песня " + title + (saved ? " скачана!" : " не скачана!")))
+                        .setContentTitle("Плеер Lalala")
+                        .setContentText("Песня " + title + (saved ? " скачана!" : " не скачана!"))
                         .setPriority(Notification.PRIORITY_LOW)
                         .setCategory(Notification.CATEGORY_PROMO);
                 Notification notification = builder.build();
@@ -281,7 +281,7 @@ public class SongAdapter2 extends RecyclerView.Adapter<SongAdapter2.SongViewHold
                                     // execute() blocks, which is why this runs on the Timer
                                     // thread. Only the first result is used; a null or empty body
                                     // leaves result null.
-                                    List results = (List) service.fetchAudio(idView.getText().toString(), hashView.getText().toString()).execute().body();
+                                    List results = service.fetchAudio(idView.getText().toString(), hashView.getText().toString()).execute().body();
                                     if (results != null && !results.isEmpty()) {
                                         result = results.get(0);
                                     }
