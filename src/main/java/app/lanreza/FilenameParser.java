@@ -59,15 +59,15 @@ public abstract class FilenameParser {
      * parts. For example, "01-Band-Song.mp3" gives track 1, artist "Band" and title "Song". Parts
      * are not trimmed, and a title that contains "-" gives too many parts, so null is returned.
      */
-    public static final SongTags parse(String str, String location) {
-        if (str == null) {
+    public static final SongTags parse(String fileName, String location) {
+        if (fileName == null) {
             return null;
         }
-        if (!str.toLowerCase().endsWith(".mp3")) {
+        if (!fileName.toLowerCase().endsWith(".mp3")) {
             return null;
         }
-        str = str.substring(0, str.length() - 4);
-        String[] parts = str.split("-");
+        fileName = fileName.substring(0, fileName.length() - 4);
+        String[] parts = fileName.split("-");
         Number trackNumber = null;
         String artist = null;
         String title = null;

@@ -61,15 +61,15 @@ public class SongTags extends TagMap implements CommentHolder {
     {
         StringBuffer stringbuffer = new StringBuffer();
         stringbuffer.append("{ ");
-        Vector vector = new Vector(keySet());
-        Collections.sort(vector);
-        for(int i = 0; i < vector.size(); i++)
+        Vector keys = new Vector(keySet());
+        Collections.sort(keys);
+        for(int i = 0; i < keys.size(); i++)
         {
-            Object obj = vector.get(i);
-            Object obj1 = get(obj);
+            Object key = keys.get(i);
+            Object value = get(key);
             if(i > 0)
                 stringbuffer.append(", ");
-            stringbuffer.append(obj + ": " + obj1);
+            stringbuffer.append(key + ": " + value);
         }
 
         stringbuffer.append(" }");
@@ -111,12 +111,12 @@ public class SongTags extends TagMap implements CommentHolder {
      * Appends to the existing list of pictures, or starts a new one, and then stores it back under
      * "pictures".
      */
-    public void addPicture(AttachedPicture pictire) {
+    public void addPicture(AttachedPicture picture) {
 		Vector pictureList = getVectorValue("pictures");
 		if (pictureList == null) {
 			pictureList = new Vector();
 		}
-		pictureList.add(pictire);
+		pictureList.add(picture);
 		put("pictures", pictureList);
 	}
 
@@ -130,8 +130,8 @@ public class SongTags extends TagMap implements CommentHolder {
         put("album", album);
     }
 
-    public void setTrackNumber(Number tn)
+    public void setTrackNumber(Number trackNumber)
     {
-        put("track_number", tn);
+        put("track_number", trackNumber);
     }
 }

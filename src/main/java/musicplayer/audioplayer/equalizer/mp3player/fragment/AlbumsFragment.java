@@ -58,7 +58,7 @@ public class AlbumsFragment extends BaseFragment implements AlbumLoadTask.LoadCa
 
     @Override
     protected int[] getObservedNotifications() {
-        // Must list the same codes that onNotification reacts to.
+        // Must list the same codes that onNotificationReceived reacts to.
         return new int[]{
                 PlayerNotificationManager.deleteSong,
                 PlayerNotificationManager.playlistEmpty

@@ -52,7 +52,7 @@ public class ArtistsFragment extends BaseFragment implements ArtistLoadTask.Load
 
     @Override
     protected int[] getObservedNotifications() {
-        // Must list the same codes that onNotification reacts to.
+        // Must list the same codes that onNotificationReceived reacts to.
         return new int[]{
                 PlayerNotificationManager.deleteSong,
                 PlayerNotificationManager.playlistEmpty

@@ -52,7 +52,7 @@ public class FoldersFragment extends BaseFragment implements FolderLoadTask.Load
 
     @Override
     protected int[] getObservedNotifications() {
-        // Must list the same codes that onNotification reacts to.
+        // Must list the same codes that onNotificationReceived reacts to.
         return new int[]{
                 PlayerNotificationManager.deleteSong,
                 PlayerNotificationManager.playlistEmpty

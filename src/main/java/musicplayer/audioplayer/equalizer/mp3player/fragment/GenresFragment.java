@@ -91,7 +91,7 @@ public class GenresFragment extends BaseFragment implements GenreLoadTask.LoadCa
     @Override
     public void onResume() {
         super.onResume();
-        // Each call of V starts a load, unless setShouldLoad(false) was called just before.
+        // Each resume starts a load, unless setShouldLoad(false) was called just before.
         loadGenres();
     }
 
@@ -181,7 +181,7 @@ public class GenresFragment extends BaseFragment implements GenreLoadTask.LoadCa
 
     @Override
     protected int[] getObservedNotifications() {
-        // Must list the same events that onEvent reacts to.
+        // Must list the same events that onNotificationReceived reacts to.
         return new int[]{PlayerNotificationManager.deleteSong, PlayerNotificationManager.playlistEmpty};
     }
 

@@ -211,7 +211,7 @@ public class PlaylistFragment extends BaseFragment implements PlaylistLoadTask.L
         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity(), R.style.MyAlertDialog);
         builder.setTitle(R.string.new_playlist);
         builder.setView(R.layout.dialog_edit_text);
-        // The listener is null here because the real handler is attached at 434. A button listener
+        // The listener is null here because the real handler is attached after show(). A button listener
         // set on the builder would close the dialog even for an invalid name.
         builder.setPositiveButton(R.string.ok, null);
         builder.setNegativeButton(R.string.cancel, new DialogInterface.OnClickListener() {

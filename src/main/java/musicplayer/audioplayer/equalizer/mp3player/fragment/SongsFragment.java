@@ -249,11 +249,11 @@ public class SongsFragment extends BaseFragment
     }
 
     @Override
-    protected void onNotificationReceived(int what, Object... obj) {
-        super.onNotificationReceived(what, obj);
-        // start and deleteSong expect a SongDetail in obj[0].
+    protected void onNotificationReceived(int what, Object... args) {
+        super.onNotificationReceived(what, args);
+        // start and deleteSong expect a SongDetail in args[0].
         if (what == PlayerNotificationManager.start) {
-            adapter.setCurrentSong((SongDetail) obj[0]);
+            adapter.setCurrentSong((SongDetail) args[0]);
             adapter.setPlaying(true);
         } else if (what == PlayerNotificationManager.pause) {
             adapter.setPlaying(false);
@@ -268,12 +268,12 @@ public class SongsFragment extends BaseFragment
             shouldReload = true;
             loadSongs();
         } else if (what == PlayerNotificationManager.deleteSong) {
-            adapter.removeSong((SongDetail) obj[0]);
+            adapter.removeSong((SongDetail) args[0]);
             updateEmptyState();
         } else if (what == PlayerNotificationManager.info) {
-            if (obj.length > 0 && obj[0] != null) {
-                adapter.setCurrentSong((SongDetail) obj[1]);
-                adapter.setPlaying((boolean) obj[2]);
+            if (args.length > 0 && args[0] != null) {
+                adapter.setCurrentSong((SongDetail) args[1]);
+                adapter.setPlaying((boolean) args[2]);
             }
         }
     }

@@ -352,10 +352,10 @@ public class TopFragment extends BaseFragment implements SongAdapter2.OnItemClic
     }
 
     /**
-     * Replaces the list with results for d, fetched on a Timer thread. The query is URL-encoded as
+     * Replaces the list with results for query, fetched on a Timer thread. The query is URL-encoded as
      * UTF-8, e.g. "a b" becomes "a+b".
      */
-    public void search(final String d) {
+    public void search(final String query) {
         if (isNetworkAvailable(getContext())) {
             lose_con.setVisibility(View.GONE);
             adapter.clearSongs();
@@ -375,7 +375,7 @@ public class TopFragment extends BaseFragment implements SongAdapter2.OnItemClic
                     List<TrackInfo> found = new ArrayList<>();
 
                     try {
-                        connection = new URL(SpUtils.apiUrl(baseUrl + "api.php?method=search&key=YOUR_API_KEY&v=3&q=" + URLEncoder.encode(String.valueOf(d), "UTF-8"))).openConnection();
+                        connection = new URL(SpUtils.apiUrl(baseUrl + "api.php?method=search&key=YOUR_API_KEY&v=3&q=" + URLEncoder.encode(String.valueOf(query), "UTF-8"))).openConnection();
                     } catch (IOException e) {
                         e.printStackTrace();
                     }

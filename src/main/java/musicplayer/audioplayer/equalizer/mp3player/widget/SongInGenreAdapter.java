@@ -132,7 +132,7 @@ public class SongInGenreAdapter extends RecyclerView.Adapter<SongInGenreAdapter.
     }
 
     public void setCurrentSong(SongDetail currentSong) {
-        // The old index must be read before the field is overwritten. Rows go to c only when the
+        // The old index must be read before the field is overwritten. Rows are notified only when the
         // position changes, and isValidPosition filters out -1 for a missing song.
         int previousIndex = indexOf(this.currentSong);
         this.currentSong = currentSong;
