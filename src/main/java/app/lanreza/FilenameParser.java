@@ -32,8 +32,8 @@ public abstract class FilenameParser {
 
     /**
      * After trimming, the text must be 1 to 3 characters long. If its first character is found in
-     * CharUtils.TRACK_NUMBER_PREFIXES, that character is dropped and at least one must remain. For example, "07" passes and
-     * "1234" fails.
+     * CharUtils.TRACK_NUMBER_PREFIXES, that character is dropped and at least one must remain. For
+     * example, "07" passes and "1234" fails.
      */
     public static final boolean isTrackNumber(String s) {
         if (s == null) {

@@ -16,7 +16,8 @@ import org.cmc.music.common.ID3WriteException;
 
 /**
  * Stand-in for the MyID3 library's ID3 reader/writer, handing on to mp3agic: read(File) reads
- * a file's tags, write(src, dst, set, tags) writes a copy of src to dst tagged with tags over set's.
+ * a file's tags, write(src, dst, set, tags) writes a copy of src to dst tagged with tags
+ * over set's.
  */
 public class MyID3 {
     /** Returns null when the file holds no MPEG audio frames mp3agic can read. */

@@ -4,7 +4,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Stand-in for the Google Mobile Ads request and its builder; addTestDevice(String) adds a test device id.
+ * Stand-in for the Google Mobile Ads request and its builder; addTestDevice(String) adds a test
+ * device id.
  */
 public class AdRequest {
     public static final int ERROR_CODE_NETWORK_ERROR = 2;
